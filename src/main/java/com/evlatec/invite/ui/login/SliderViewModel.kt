@@ -1,0 +1,46 @@
+package com.evlatec.invite.ui.login
+
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
+import android.util.Log
+import com.google.gson.Gson
+import com.evlatec.invite.ui.login.model.SliderModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class SliderViewModel(
+        private val activity: LoginActivity
+) : ViewModel() {
+
+    /**
+     * Holds the slider response despite its name; on error it stays empty.
+     */
+    var loginResponse = MutableLiveData<SliderModel>()
+
+    init {
+        // Fetches slider data the moment the model is created, showing the activity's progress
+        // indicator.
+        sliderImagesApi()
+    }
+
+    private fun sliderImagesApi() {
+        activity.showProgress()
+        val observable = activity.getRequestInterface().sliderApi()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        // observeOn makes both callbacks run on the main thread, so setValue is legal there.
+        observable.subscribe({ loginModel -> onResponse(loginModel) }, { onError(it) })
+    }
+
+    private fun onResponse(loginModel: SliderModel) {
+        activity.hideProgress()
+        Log.e("Success", Gson().toJson(loginModel))
+        loginResponse.setValue(loginModel)
+    }
+
+    private fun onError(error: Throwable) {
+        // Failure only hides progress and prints the trace; observers never hear of it.
+        activity.hideProgress()
+        error.printStackTrace()
+    }
+}

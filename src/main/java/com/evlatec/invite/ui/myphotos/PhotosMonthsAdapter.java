@@ -1,0 +1,89 @@
+package com.evlatec.invite.ui.myphotos;
+
+import android.support.annotation.LayoutRes;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.evlatec.invite.R;
+import com.evlatec.invite.ui.sub_venue.model.imageModel;
+import com.thesurix.gesturerecycler.GestureAdapter;
+import com.thesurix.gesturerecycler.GestureViewHolder;
+
+/**
+ * Implementation of {@link GestureAdapter} for the draggable list of photos.
+ */
+public class PhotosMonthsAdapter extends GestureAdapter<imageModel, GestureViewHolder> {
+    private final MyPhotosActivity mCtx;
+    private final int mItemResId;
+    private final String User_id;
+
+    public PhotosMonthsAdapter(MyPhotosActivity ctx, @LayoutRes int itemResId, String user_id) {
+        mCtx = ctx;
+        mItemResId = itemResId;
+        User_id=user_id;
+
+    }
+
+    @Override
+    public GestureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(parent.getContext()).inflate(mItemResId, parent, false);
+        // Every view type inflates the same layout into a PhotoMonthViewHolder, so the cast below
+        // always holds.
+        return new PhotoMonthViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(GestureViewHolder holder, int position) {
+        // The super call comes first so the gesture base class can set up drag and swipe state
+        // before the holder is used.
+        super.onBindViewHolder(holder, position);
+
+        imageModel month = getItem(position);
+        PhotoMonthViewHolder miViewHolder = (PhotoMonthViewHolder) holder;
+        System.out.println("imageDragAdapter "+month.getUser_path());
+
+        // The photo is center-cropped into the slot image, and the request is bound to the
+        // activity's lifecycle.
+        Glide.with(mCtx).load(month.getUser_path()).apply(RequestOptions.centerCropTransform()).into(miViewHolder.mMonthPicture);
+
+        System.out.println("isExist====== "+position+month.isExist());
+
+        // The button icon reflects the slot state: a cross for an existing photo and a plus for an
+        // empty slot.
+        if(month.isExist())
+        {
+            miViewHolder.image_btn.setBackgroundResource(R.mipmap.cross);
+        }else {
+            miViewHolder.image_btn.setBackgroundResource(R.mipmap.plus);
+        }
+
+        // Existing photos get removed, empty slots open the image picker
+        miViewHolder.image_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if(month.isExist()){
+                    // The position used here is the one captured at bind time. It stays correct
+                    // only while the item is not moved or rebound with a different position.
+                    mCtx.removePos(position);
+                } else
+                    mCtx.selectImage(position);
+
+            }
+        });
+
+    }
+
+
+
+
+    @Override
+    public int getItemViewType(int position) {
+        // Each position is its own view type, so holders are never recycled across positions and
+        // every bind sees a holder made for that slot.
+        return position;
+    }
+}

@@ -1,0 +1,95 @@
+package com.evlatec.invite.ui.timepopup
+
+import android.app.Dialog
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+
+import com.evlatec.invite.R
+import com.evlatec.invite.ui.createdate.CreateDateActivity
+import com.evlatec.invite.ui.nationality.NationalModel
+import com.evlatec.invite.utils.RegularTextview
+
+import java.sql.Time
+import java.text.SimpleDateFormat
+
+/**
+ * Adapter for the time picker dialog; a tap keeps exactly one row selected, sends that row's time
+ * to the activity and closes the dialog.
+ */
+class TimeAdapter(
+    val activity: CreateDateActivity,
+    val languagesmodellist: MutableList<NationalModel>?,
+    val dialog: Dialog) : RecyclerView.Adapter<TimeAdapter.ViewHolder>()
+{
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.row_language, parent, false)
+        return ViewHolder(view)
+    }
+
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+
+        holder.txt_lang!!.text = languagesmodellist!![position].lngname
+
+        if (languagesmodellist!![position].selected) {
+            holder.img_select!!.visibility = View.VISIBLE
+        } else {
+            holder.img_select!!.visibility = View.INVISIBLE
+        }
+
+
+
+
+        holder.rr_main!!.setOnClickListener {
+
+
+            for (item in languagesmodellist)
+            {
+                item.selected = false
+
+            }
+            // Every row was just cleared, so this toggle always ends with the tapped row selected.
+            languagesmodellist[position].selected = !languagesmodellist[position].selected
+            notifyDataSetChanged()
+
+
+            // The row text is an "hh:mm" time
+            val s = languagesmodellist[position].lngname.split(":")
+
+            // Time(hour, minute, second) takes the two text parts as numbers; "09:30" becomes
+            // 09:30:00. Text without a colon or with non-numeric parts throws here.
+            var t = Time(s[0].toInt(),
+                s[1].toInt()
+                ,0)
+            // "kk" writes hours as 1 to 24, so a midnight hour of 0 comes out as "24:00:00".
+            var format = SimpleDateFormat("kk:mm:ss")
+            var value: String = format.format(t)
+            activity.setTime(value)
+            dialog.dismiss()
+
+        }
+
+
+
+    }
+
+
+    override fun getItemCount(): Int {
+
+        return languagesmodellist!!.size
+    }
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val txt_lang = itemView.findViewById<RegularTextview>(R.id.txt_lang)
+        val img_select = itemView.findViewById<ImageView>(R.id.img_select)
+        val rr_main = itemView.findViewById<RelativeLayout>(R.id.rr_main)
+
+
+    }
+}
