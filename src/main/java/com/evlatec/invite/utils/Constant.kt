@@ -3,13 +3,24 @@ package com.evlatec.invite.utils
 import com.evlatec.invite.ui.login.model.HashTagModel
 import com.evlatec.invite.ui.religion_preference.ReligionDataModel
 
-const val BASE_URL = "http://203.0.113.10/api/"
+// The system property "invite.server" (e.g. http://127.0.0.1:8080/) points the app at another server.
+val SERVER_URL: String = System.getProperty("invite.server") ?: "http://203.0.113.10/"
 
-var USER_IMAGE_BASE_URL= "http://203.0.113.10/storage/app/user_images/"
+val BASE_URL = SERVER_URL + "api/"
 
-var CATEGORY_IMAGE_BASE_URL= "http://203.0.113.10/storage/app/category_images/"
+var USER_IMAGE_BASE_URL= SERVER_URL + "storage/app/user_images/"
 
-var RESTAURANT_IMAGE_BASE_URL="http://203.0.113.10/storage/app/restaurant_images/"
+var CATEGORY_IMAGE_BASE_URL= SERVER_URL + "storage/app/category_images/"
+
+var RESTAURANT_IMAGE_BASE_URL= SERVER_URL + "storage/app/restaurant_images/"
+
+val FCM_SEND_URL = if (System.getProperty("invite.server") != null) SERVER_URL + "fcm/send" else "https://fcm.googleapis.com/fcm/send"
+
+// LinkedIn sign-in: the real service, or the stub server's /linkedin/ paths when the setting is there.
+private val LINKEDIN_STUB = System.getProperty("invite.server")?.let { it + "linkedin/" }
+val LINKEDIN_AUTH_URL = (LINKEDIN_STUB ?: "https://www.linkedin.com/") + "oauth/v2/authorization"
+val LINKEDIN_TOKEN_URL = (LINKEDIN_STUB ?: "https://www.linkedin.com/") + "oauth/v2/accessToken"
+val LINKEDIN_ME_URL = (LINKEDIN_STUB ?: "https://api.linkedin.com/") + "v2/me"
 
 var notification_token: String=""
 

@@ -100,7 +100,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         } else {
             if (notification_type.equals("requests"))
                 intent = Intent(this, MyDatePlansActivity::class.java)
-            else if (notification_type!!.contains("matches") || notification_type.contains("cancellations")) {
+            else if (notification_type!!.contains("match") || notification_type.contains("cancellation")) {
                 intent = Intent(this, MyDatePlansActivity::class.java)
             } else
                 when (notification_type) {
@@ -207,7 +207,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             } else {
                 if (notification_type.equals("requests"))
                     intent1 = Intent(this, MyDatePlansActivity::class.java)
-                else if (notification_type!!.contains("matches") || notification_type.contains("cancellations")) {
+                else if (notification_type!!.contains("match") || notification_type.contains("cancellation")) {
                     intent1 = Intent(this, MyDatePlansActivity::class.java)
                 } else
                     intent1 = Intent(this, HomeActivity::class.java)

@@ -5,6 +5,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.evlatec.invite.data.remote.RequestInterface
+import com.evlatec.invite.utils.BASE_URL
 
 import dagger.Module
 import dagger.Provides
@@ -79,7 +80,7 @@ class NetworkModule {
     @Provides
     @Named("baseUrl")
     @Singleton
-    fun provideBaseUrl() = "http://203.0.113.10/api/"
+    fun provideBaseUrl() = BASE_URL
 
 
 

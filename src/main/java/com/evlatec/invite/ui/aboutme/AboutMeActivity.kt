@@ -406,8 +406,8 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         bundle.putString("device_platform", ANDROID)
 
         aboutMeViewModel.registerApi(bundle)
-        // A new observer is attached to the response each time Continue passes validation.
-        aboutMeViewModel.getResponse().observe(this, Observer { loginModel ->
+        // The observer is attached once, on the first Continue that passes validation.
+        if (!aboutMeViewModel.response.hasObservers()) aboutMeViewModel.response.observe(this, Observer { loginModel ->
 
             loginModel ?: throw NullPointerException()
 

@@ -35,7 +35,7 @@ import com.evlatec.invite.ui.sub_venue.model.RestaurantsModel
 import com.evlatec.invite.utils.ANDROID
 import com.evlatec.invite.utils.USER_IMAGE_BASE_URL
 import com.evlatec.invite.utils.chatWith
-import com.evlatec.invite.utils.firebase_Url
+import com.evlatec.invite.utils.Firebase_Url as firebase_Url
 import com.evlatec.invite.utils.username
 import kotlinx.android.synthetic.main.activity_chat.*
 import java.text.SimpleDateFormat
@@ -318,7 +318,7 @@ class ChatActivity : BaseActivity() {
                 // same map is placed under both notification and data, so the sender's id, first
                 // name and image travel with the displayed text.
                 val dataMap = HashMap<String, Any>()
-                dataMap.put("to", dataModel.device_token)
+                dataMap.put("to", dataModel.device_token ?: "")
                 dataMap.put("priority", "high")
 
                 val notificationMap = HashMap<String, Any>()
@@ -343,7 +343,7 @@ class ChatActivity : BaseActivity() {
         else   if(dataModel.device_platform!!.equals(ANDROID) ) {
 
             val dataMap = HashMap<String, Any>()
-            dataMap.put("to", dataModel.device_token)
+            dataMap.put("to", dataModel.device_token ?: "")
             dataMap.put("priority", "high")
 
             val notificationMap = HashMap<String, Any>()
@@ -371,7 +371,7 @@ class ChatActivity : BaseActivity() {
      */
     private fun sendIOsNotification() {
         val dataMap = HashMap<String, Any>()
-        dataMap.put("to", dataModel.device_token)
+        dataMap.put("to", dataModel.device_token ?: "")
         dataMap.put("content_available", true)
         dataMap.put("mutable_content", true)
 
@@ -440,7 +440,7 @@ class ChatActivity : BaseActivity() {
 
                     var chatModel: DemoChatModel = DemoChatModel()
                     chatModel.message = message
-                    chatModel.name = sessionManager.mSharedPreferences.getString(sessionManager.userId,"")!!
+                    chatModel.name = sessionManager.mSharedPreferences.getString(sessionManager.first_name,"")!!
                     chatModel.sendBy=  "1"
                     chatModel.key = key!!
                     chatModel.image=""

@@ -16,6 +16,7 @@ import com.google.gson.Gson
 import com.evlatec.invite.ui.chatScreen.model.FCMNotificationModel
 import com.evlatec.invite.utils.USER_IMAGE_BASE_URL
 import com.evlatec.invite.utils.StatusModel
+import com.evlatec.invite.utils.FCM_SEND_URL
 import com.evlatec.invite.utils.showToast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -47,7 +48,7 @@ class ChatViewModel(
      */
     fun sendMessageNotif(body: HashMap<String, Any>) {
         val strRequest =
-            activity.requestInterface.sendFcmNotification("https://fcm.googleapis.com/fcm/send", body)
+            activity.requestInterface.sendFcmNotification(FCM_SEND_URL, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         // Which onResponse overload runs is fixed at compile time by the response type.

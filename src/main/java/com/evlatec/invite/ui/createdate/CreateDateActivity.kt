@@ -110,10 +110,9 @@ class CreateDateActivity : BaseActivity(),
         tpd = TimePickerDialog.newInstance(
             object : TimePickerDialog.OnTimeSetListener {
                 override fun onTimeSet(p0: TimePickerDialog?, h: Int, m: Int, s: Int) {
-                    // h, m and s come from the picker in 24-hour form. "kk" prints hours 1 to 24,
-                    // so midnight is shown as "24", not "00".
+                    // h, m and s come from the picker in 24-hour form, written as 00 to 23.
                     val t = Time(h, m, s)
-                    val format = SimpleDateFormat("kk:mm:ss")
+                    val format = SimpleDateFormat("HH:mm:ss")
                     time = format.format(t)
                     System.out.println("time-=---- " + time)
                     System.out.println("time-=----24 " + h + ":" + m + ":" + s)
@@ -234,9 +233,8 @@ class CreateDateActivity : BaseActivity(),
         params.putString("bill", bill)
         viewModel.createDateApi(getRequestInterface(), params)
         showProgress()
-        // A new observer is added on each call; if the user confirms twice, earlier observers also
-        // run again when the response changes.
-        viewModel.responseCreateDate.observe(this@CreateDateActivity, Observer<StatusModel> { t ->
+        // The observer is added once, on the first confirmation.
+        if (!viewModel.responseCreateDate.hasObservers()) viewModel.responseCreateDate.observe(this@CreateDateActivity, Observer<StatusModel?> { t ->
             hideProgress()
             // Only status 1 closes the screen with RESULT_OK; any status other than 0 or 1 gets no
             // message.
@@ -263,7 +261,7 @@ class CreateDateActivity : BaseActivity(),
                 )
 
                 Glide.with(this@CreateDateActivity)
-                    .load(restaurantsModel.restaurant_images.get(position).image)
+                    .load(RESTAURANT_IMAGE_BASE_URL + restaurantsModel.restaurant_images.get(position).image)
                     .apply(RequestOptions().fitCenter()).into(customView.findViewById<ImageView>(R.id.imgview_pager))
                 return customView
             }

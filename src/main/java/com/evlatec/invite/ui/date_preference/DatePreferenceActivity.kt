@@ -58,9 +58,8 @@ class DatePreferenceActivity : BaseActivity() {
         }
        else if(ispref&& !is_empty){
             val str = intent.getStringExtra("religion_val")
-            // Spaces are stripped before splitting, so "A, B" becomes [A, B], matched exactly
-            // against lngname.
-            val list = str.replace(" ","").split(",")
+            // Each piece is trimmed, so "A, B" becomes [A, B], matched exactly against lngname.
+            val list = str.split(",").map { it.trim() }
             // Matches are only ever set to true, so entries selected on an earlier visit stay
             // selected.
             for(i in 0..dateList.size-1){
@@ -97,7 +96,7 @@ class DatePreferenceActivity : BaseActivity() {
                 dateList.add(ReligionModel(datePrefList[i].name,false))
             }
            val str = intent.getStringExtra("religion_val")
-           val list = str.replace(" ","").split(",")
+           val list = str.split(",").map { it.trim() }
             for(i in 0..dateList.size-1){
                for(j in 0..list.size-1){
                    if (dateList[i].lngname.equals(list[j])){
@@ -130,7 +129,7 @@ class DatePreferenceActivity : BaseActivity() {
 
     fun onClick(v: View) {
         when (v.id) {
-            R.id.img_close -> onBackPressed()
+            R.id.img_back -> onBackPressed()
             R.id.txt_done -> {
                 // Selected names [A, B] give "A, B" after the brackets are removed. When every
                 // entry is selected the result is an empty string, reported the same as no filter.

@@ -20,6 +20,7 @@ import com.evlatec.invite.ui.ethinicity_preference.EthinicityPreferenceActivity
 import com.evlatec.invite.ui.login.LoginActivity
 import com.evlatec.invite.ui.login.model.InterestModel
 import com.evlatec.invite.ui.myinterest.MyInterestActivity
+import com.evlatec.invite.ui.myphotos.PhotosMonthsAdapter
 import com.evlatec.invite.ui.myphotos.drag.SpannedGridLayoutManager
 import com.evlatec.invite.ui.nationality.NationalityActivity
 import com.evlatec.invite.ui.religion_preference.ReligionPreferenceActivity
@@ -40,7 +41,7 @@ import java.io.Serializable
 class EditProfileActivity : BaseActivity() {
 
     lateinit var viewModel: EditProfileViewModel
-    lateinit var imageDragAdapter: MonthsAdapter
+    lateinit var imageDragAdapter: PhotosMonthsAdapter
     var isImageUpload = false
     var selected_image = 0
     var share_massage = ""
@@ -113,11 +114,11 @@ class EditProfileActivity : BaseActivity() {
             imageArr.add("")
         }
 
-        imageDragAdapter = MonthsAdapter(this, R.layout.linear_item,
+        imageDragAdapter = PhotosMonthsAdapter(this, R.layout.linear_item,
             sessionManager.mSharedPreferences.getString(sessionManager.userId, "")!!)
         recyclerview_images_edit.setAdapter(imageDragAdapter)
 
-        val lookup = ManagerGridSpanLookup()
+        val lookup = ImageSpanLookup()
         val manager =
             SpannedGridLayoutManager(
                 lookup,
@@ -142,23 +143,24 @@ class EditProfileActivity : BaseActivity() {
 
         imageDragAdapter.setDataChangeListener(
             object : GestureAdapter.OnDataChangeListener<imageModel> {
-                // The items are not moved in imageModelList. Each position keeps its own first
-                // field and gets the other position's third field, and both are marked as
-                // existing. sortImagesApi later sends this list, so the swapped third fields carry
-                // the new order.
+                // The items are not moved in imageModelList: the two entries swap places, both
+                // marked as existing. sortImagesApi later sends this list, so the swapped third
+                // fields carry the new order.
                 override fun onItemReorder(item: imageModel, fromPos: Int, toPos: Int) {
 
                     // Swap the file names of the two moved images
                     var fromPosImage = imageModelList.get(fromPos).file_name
                     var toPosImage = imageModelList.get(toPos).file_name
+                    val fromPosPath = imageModelList.get(fromPos).user_path
+                    val toPosPath = imageModelList.get(toPos).user_path
 
                     (imageModelList as ArrayList<imageModel>).set(
                         toPos,
-                        imageModel(imageModelList.get(toPos).file_name, true, fromPosImage)
+                        imageModel(fromPosPath, true, fromPosImage)
                     )
                     (imageModelList as ArrayList<imageModel>).set(
                         fromPos,
-                        imageModel(imageModelList.get(fromPos).file_name, true, toPosImage)
+                        imageModel(toPosPath, true, toPosImage)
                     )
                 }
 
@@ -174,7 +176,8 @@ class EditProfileActivity : BaseActivity() {
      * works while the list is the ArrayList assigned at declaration or one of the same type. The
      * slot is cleared in place rather than removed, so the other positions keep their indexes.
      */
-    open fun removePos(pos: Int) {
+    override fun removePos(pos: Int) {
+        val file_name = imageModelList.get(pos).file_name
         (imageModelList as ArrayList<imageModel>).set(
             pos,
             imageModel("", false, "")
@@ -183,11 +186,10 @@ class EditProfileActivity : BaseActivity() {
         imageDragAdapter.notifyChanged(pos)
         imageDragAdapter.notifyDataSetChanged()
 
-        // This runs after the slot has been replaced, so it reads the file_name of the cleared
-        // entry.
+        // The file name was read before the slot was cleared.
         viewModel.removeImageApi(
             sessionManager.mSharedPreferences.getString(sessionManager.userId, "")!!,
-            imageModelList.get(pos).file_name
+            file_name
         )
     }
 
@@ -360,7 +362,7 @@ class EditProfileActivity : BaseActivity() {
      * This maps the zero-based adapter position to the 1-based slot that updateImage expects. A
      * position outside 0..5 leaves the previous selected_image in place.
      */
-    open fun selectImage(pos: Int) {
+    override fun selectImage(pos: Int) {
         when (pos) {
             0 -> selected_image = 1
             1 -> selected_image = 2
@@ -707,12 +709,10 @@ class EditProfileActivity : BaseActivity() {
 
         println("interests=-=--=-=select ${select.toString()}")
         var tags = ""
-        // Index 0 is skipped and at most indexes 1 to 5 are used. When select has fewer than 6
-        // entries, the loop returns before the text is set. With 3 entries, tags 1 and 2 are
-        // built, then it returns at i = 3.
-        for (i in 1..5) {
+        // At most the first five tags are shown.
+        for (i in 0..4) {
             if (i > select.size - 1)
-                return
+                break
             else {
                 tags += " #" + select[i]
             }

@@ -273,7 +273,7 @@ class EditProfileViewModel (var activity: EditProfileActivity, var bundle: Bundl
         activity.hideProgress()
         Log.e("Success", Gson().toJson(registerModel))
         // A successful edit closes the screen, whatever the response contents are.
-        activity.onBackPressed()
+        activity.finish()
     }
 
     fun removeImageApi(user_id: String, image: String) {

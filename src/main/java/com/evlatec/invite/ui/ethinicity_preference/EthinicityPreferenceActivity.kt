@@ -78,11 +78,11 @@ class EthinicityPreferenceActivity : BaseActivity() {
             }
             else if (ispref&&!is_empty){
 
-                // All spaces are removed before splitting, so "A, B" becomes ["A","B"]. Matches
+                // Each piece is trimmed, so "A, B" becomes ["A","B"]. Matches
                 // are only added, so rows already selected stay selected.
-                var str_ethinicity=intent.getStringExtra("religion_val").replace(" ","")
+                var str_ethinicity=intent.getStringExtra("religion_val")
 
-                val str_ethinicityList=str_ethinicity.split(",")
+                val str_ethinicityList=str_ethinicity.split(",").map { it.trim() }
                 for(i in 0 until ethinicityList.size){
                     for(j in 0 until str_ethinicityList.size){
                         if(ethinicityList.get(i).lngname.equals(str_ethinicityList.get(j))){
@@ -153,8 +153,7 @@ class EthinicityPreferenceActivity : BaseActivity() {
             }
 
 
-            // Here each comma-separated piece is trimmed instead of having its spaces removed: "A,
-            // B" gives "A" and "B". Matching indexes are collected first and selected afterwards.
+            // Each comma-separated piece is trimmed: "A, B" gives "A" and "B". Matching indexes are collected first and selected afterwards.
             var str_ethinicity=intent.getStringExtra("religion_val")
             val str_ethinicityList=str_ethinicity.split(",")
             val indexarray: MutableList<String> = ArrayList()

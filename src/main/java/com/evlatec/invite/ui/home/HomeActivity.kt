@@ -233,14 +233,14 @@ class HomeActivity : BaseActivity() {
         swipeView!!.post {
             swipeView!!.builder.setDisplayViewCount(5).setHeightSwipeDistFactor(0.0f).setWidthSwipeDistFactor(5.0f).setIsUndoEnabled(true).setSwipeDecor(SwipeDecor().setViewWidth(swipeView!!.width).setViewHeight(swipeView!!.height).setViewGravity(Gravity.CENTER).setPaddingTop(0).setRelativeScale(0.01f).setSwipeInMsgLayoutId(R.layout.row_language).setSwipeOutMsgLayoutId(R.layout.row_language))
             for (i in userdateList.indices) {
-                println("acceptor id"+ userdateList!![i].getAcceptor_id())
+                println("acceptor id"+ userdateList!![i].acceptor_id)
                 // The null acceptor id is replaced in the list item itself, so the comparison
                 // below always has a string to compare.
-                if (userdateList!![i].getAcceptor_id()==null)
+                if (userdateList!![i].acceptor_id==null)
                 {
-                    userdateList!![i].setAcceptor_id("")
+                    userdateList!![i].acceptor_id = ""
                 }
-                var acceptor_id =userdateList!![i].getAcceptor_id()
+                var acceptor_id =userdateList!![i].acceptor_id
                 // The same two-step session lookup is used as in onResume; the !! on the next
                 // check throws if no user id is stored.
                 var user_id=  sessionManager!!.getValue<String>(sessionManager!!.getUserId())

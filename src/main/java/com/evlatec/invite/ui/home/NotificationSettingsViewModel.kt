@@ -65,7 +65,7 @@ class NotificationSettingsViewModel(
         if (statusModel.profile_data!=null&&statusModel.profile_data!![0].settings!=null){
             // Hands the first profile's settings to the activity, then calls the no-argument
             // overload, so setSettings runs twice per response.
-            activity.setSettings(statusModel.profile_data!![0].settings)
+            activity.settings = statusModel.profile_data!![0].settings
             activity.setSettings()
         }
 

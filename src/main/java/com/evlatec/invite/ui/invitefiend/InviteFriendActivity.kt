@@ -177,7 +177,7 @@ class InviteFriendActivity : BaseActivity() {
     }
     /**
      * message/rfc822 asks for an email handler, pinned to one package. If that package is missing,
-     * a toast is shown, and then a mailto: SENDTO chooser opens with the same subject.
+     * a toast is shown, and then a mailto: SENDTO chooser opens with the same subject and text.
      */
     private fun shareGmailapp(activity: Activity, text: String, url: String) {
         val pm = activity.getPackageManager()
@@ -201,6 +201,7 @@ class InviteFriendActivity : BaseActivity() {
             i.setData(Uri.parse("mailto:"))
             i.putExtra(Intent.EXTRA_EMAIL, arrayOf(""))
             i.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.share_intent_title))
+            i.putExtra(Intent.EXTRA_TEXT,"$text $url")
 
              startActivity(Intent.createChooser(i, "Email via..."))
 

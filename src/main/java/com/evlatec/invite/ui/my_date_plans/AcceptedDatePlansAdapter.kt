@@ -52,9 +52,7 @@ class AcceptedDatePlansAdapter (var data : List<MyDataModel>) : RecyclerView.Ada
             else {
                  itemView.layout_createDate.hide()
                 itemView.txt_name.setText(myDataModel.name)
-                // The input pattern uses hh (12-hour) with no AM/PM marker, so "2020-05-01
-                // 14:30:00" only parses if the parser is lenient.
-                itemView.txt_date.setText(changeDateFormat(myDataModel.datetime, "yyyy-MM-dd hh:mm:ss", "EEEE, dd MMM, h:mma"))
+                itemView.txt_date.setText(changeDateFormat(myDataModel.datetime, "yyyy-MM-dd HH:mm:ss", "EEEE, dd MMM, h:mma"))
                 // The stored image value is appended to the base URL as-is; an empty value loads
                 // the base URL itself.
                 val image_path = RESTAURANT_IMAGE_BASE_URL + myDataModel.image

@@ -54,7 +54,7 @@ class DatePlansAdapter(var data: List<MyDataModel>) :
                 txt_name.text = myDataModel.name.replace("\n","")
                 // Converts the server timestamp into a display form such as "Friday, 05 Jan,
                 // 7:30PM".
-                txt_date.text = changeDateFormat(myDataModel.datetime, "yyyy-MM-dd hh:mm:ss",
+                txt_date.text = changeDateFormat(myDataModel.datetime, "yyyy-MM-dd HH:mm:ss",
                     "EEEE, dd MMM, h:mmaa")
                 println("image_path==== " + RESTAURANT_IMAGE_BASE_URL + myDataModel.image)
                 Glide.with(itemView.context)

@@ -137,28 +137,27 @@ class MyDatePlansActivity : BaseActivity() {
                         val proposal = myDatesModel.data.proposals.size
 
                         for (i in 0 until proposal){
-                            // Each proposal is mapped to a row with action "1". Its date_id fills
-                            // both date_id and description, restaurant_id becomes venue, and
-                            // user_id becomes both user_id and host.
+                            // Each proposal is mapped to a row with proposal "1". Its date_id fills
+                            // both date_id and id, and user_id becomes both acceptor_id and user_id.
                             val model = MyDataModel(
-                                id="",
+                                device_token="",
                                 date_id = myDatesModel.data.proposals[i].date_id,
-                                user_id = myDatesModel.data.proposals[i].user_id,
+                                acceptor_id = myDatesModel.data.proposals[i].user_id,
                                 name = myDatesModel.data.proposals[i].name,
                                 image = myDatesModel.data.proposals[i].image,
                                 datetime = myDatesModel.data.proposals[i].datetime,
-                                description = myDatesModel.data.proposals[i].date_id,
-                                venue = myDatesModel.data.proposals[i].restaurant_id,
-                                address = "",
-                                accept_status = "",
-                                name_img = "",
-                                venueImage = "",
-                                backgroundImage = "",
-                                gender = "",
-                                host = myDatesModel.data.proposals[i].user_id,
-                                ischeckbox = false ,
-                                date_camera = arrayListOf(),
-                                action = "1",
+                                id = myDatesModel.data.proposals[i].date_id,
+                                restaurant_id = myDatesModel.data.proposals[i].restaurant_id,
+                                image_1 = "",
+                                image_2 = "",
+                                image_3 = "",
+                                image_4 = "",
+                                image_5 = "",
+                                image_6 = "",
+                                user_id = myDatesModel.data.proposals[i].user_id,
+                                isnewDate = false ,
+                                date_accepts = arrayListOf(),
+                                proposal = "1",
                                 approval = myDatesModel.data.proposals[i].approval,
                                 is_withdrawable = myDatesModel.data.proposals[i].is_withdrawable,
                                 is_chat = myDatesModel.data.proposals[i].is_chat,

@@ -30,25 +30,13 @@ class HashTagAdapter(val activity: MyInterestActivity,
         holder.txt_categre.text = languagesmodellist!![position].hashtag_category_detail.name
         val inflater = LayoutInflater.from(activity)
 
-        // With saved selections, restore them for the matching row; otherwise show the tags unselected
-        if (selectedTagList.size > 0) {
-            System.out.println("getting_hastags====")
-            // Only rows whose index falls within the saved list are restored, and category names
-            // are not compared, so saved entries must be in the same order as the categories;
-            // later rows are left unbound.
-            if (position <= selectedTagList.size - 1) {
-
-                System.out.println("updating_hastags====")
-                activity.inflateTags(selectedTagList[position].category_name,
-                    languagesmodellist[position].tags,
-                    holder.flow_layout_sports,
-                    selectedTagList[position].tags, true)
-            }
-        } else
-            activity.inflateTags(languagesmodellist[position].hashtag_category_detail.name,
-                languagesmodellist[position].tags,
-                holder.flow_layout_sports,
-                "", false)
+        // With saved selections, restore the ones saved under this row's category; otherwise show the tags unselected
+        val category = languagesmodellist[position].hashtag_category_detail.name
+        val saved = selectedTagList.find { it.category_name == category }
+        activity.inflateTags(category,
+            languagesmodellist[position].tags,
+            holder.flow_layout_sports,
+            saved?.tags ?: "", saved != null)
 
     }
 

@@ -156,10 +156,12 @@ class MyPhotosActivity : BaseActivity() {
 
                 val image1 = imageModelList.get(fromPosition).file_name
                 val image2 = imageModelList.get(toPosition).file_name
+                val path1 = imageModelList.get(fromPosition).user_path
+                val path2 = imageModelList.get(toPosition).user_path
 
                 (imageModelList as ArrayList).set(
                     toPosition, imageModel(
-                        imageModelList.get(toPosition).file_name,
+                        path1,
                         true,
                         image1
                     )
@@ -167,7 +169,7 @@ class MyPhotosActivity : BaseActivity() {
 
                 (imageModelList as ArrayList).set(
                     fromPosition, imageModel(
-                        imageModelList.get(fromPosition).file_name,
+                        path2,
                         true,
                         image2
                     )
@@ -242,6 +244,7 @@ class MyPhotosActivity : BaseActivity() {
     // server is read from the new empty model rather than from the removed image.
     override fun removePos(pos : Int ) {
 
+        val file_name = imageModelList.get(pos).file_name
         val model = imageModel("", false, "")
 
         (imageModelList as ArrayList).set(pos, model)
@@ -251,7 +254,7 @@ class MyPhotosActivity : BaseActivity() {
 
         viewModel.removeImageApi(
             sessionManager.getValue(sessionManager.getUserId(), "")!!,
-            imageModelList.get(pos).file_name
+            file_name
         )
     }
 

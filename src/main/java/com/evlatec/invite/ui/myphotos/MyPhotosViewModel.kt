@@ -268,7 +268,7 @@ class MyPhotosViewModel(
         // Only status 1 leaves the screen; whether it goes back or forward depends on
         // is_back_pressed.
         if (response.status==1){
-            if (activity.is_back_pressed()){
+            if (activity.is_back_pressed){
                 activity.onBackPressed()
             }else {
                 activity.callNextActivity()
@@ -298,37 +298,37 @@ class MyPhotosViewModel(
                 // before sorting is sent back.
                 activity.imageArr.add(USER_IMAGE_BASE_URL+(response.profile_data[0] as ProfileDataModel).image_1)
                 activity.imagePosArr.add("image_1")
-                activity.setImageUpload(true)
+                activity.isImageUpload = true
             }
             if(!(response.profile_data[0] as ProfileDataModel).image_2.equals("")&&!(response.profile_data[0] as ProfileDataModel).image_2.equals("0"))
             {
                 activity.imageArr.add(USER_IMAGE_BASE_URL+(response.profile_data[0] as ProfileDataModel).image_2)
                 activity.imagePosArr.add("image_2")
-                activity.setImageUpload(true)
+                activity.isImageUpload = true
             }
             if(!(response.profile_data[0] as ProfileDataModel).image_3.equals("")&&!(response.profile_data[0] as ProfileDataModel).image_3.equals("0"))
             {
                 activity.imageArr.add(USER_IMAGE_BASE_URL+(response.profile_data[0] as ProfileDataModel).image_3)
                 activity.imagePosArr.add("image_3")
-                activity.setImageUpload(true)
+                activity.isImageUpload = true
             }
             if(!(response.profile_data[0] as ProfileDataModel).image_4.equals("")&&!(response.profile_data[0] as ProfileDataModel).image_4.equals("0"))
             {
                 activity.imageArr.add(USER_IMAGE_BASE_URL+(response.profile_data[0] as ProfileDataModel).image_4)
                 activity.imagePosArr.add("image_4")
-                activity.setImageUpload(true)
+                activity.isImageUpload = true
             }
             if(!(response.profile_data[0] as ProfileDataModel).image_5.equals("")&&!(response.profile_data[0] as ProfileDataModel).image_5.equals("0"))
             {
                 activity.imageArr.add(USER_IMAGE_BASE_URL+(response.profile_data[0] as ProfileDataModel).image_5)
                 activity.imagePosArr.add("image_5")
-                activity.setImageUpload(true)
+                activity.isImageUpload = true
             }
             if(!(response.profile_data[0] as ProfileDataModel).image_6.equals("")&&!(response.profile_data[0] as ProfileDataModel).image_6.equals("0"))
             {
                 activity.imageArr.add(USER_IMAGE_BASE_URL+(response.profile_data[0] as ProfileDataModel).image_6)
                 activity.imagePosArr.add("image_6")
-                activity.setImageUpload(true)
+                activity.isImageUpload = true
             }
 
 

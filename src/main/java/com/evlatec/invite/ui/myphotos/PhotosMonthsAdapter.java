@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.evlatec.invite.R;
+import com.evlatec.invite.ui.base.BaseActivity;
 import com.evlatec.invite.ui.sub_venue.model.imageModel;
 import com.thesurix.gesturerecycler.GestureAdapter;
 import com.thesurix.gesturerecycler.GestureViewHolder;
@@ -16,11 +17,11 @@ import com.thesurix.gesturerecycler.GestureViewHolder;
  * Implementation of {@link GestureAdapter} for the draggable list of photos.
  */
 public class PhotosMonthsAdapter extends GestureAdapter<imageModel, GestureViewHolder> {
-    private final MyPhotosActivity mCtx;
+    private final BaseActivity mCtx;
     private final int mItemResId;
     private final String User_id;
 
-    public PhotosMonthsAdapter(MyPhotosActivity ctx, @LayoutRes int itemResId, String user_id) {
+    public PhotosMonthsAdapter(BaseActivity ctx, @LayoutRes int itemResId, String user_id) {
         mCtx = ctx;
         mItemResId = itemResId;
         User_id=user_id;

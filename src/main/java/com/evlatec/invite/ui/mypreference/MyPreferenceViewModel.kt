@@ -104,7 +104,7 @@ class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : Vi
         // is reached. With null preferences nothing on screen is updated, but responseAddProfile
         // has already been posted.
         if (statusModel.profile_data[0].preferences != null) {
-            activity.setPreferences(statusModel.profile_data[0].preferences)
+            activity.preferences = statusModel.profile_data[0].preferences
             if (statusModel.profile_data[0].preferences.gender == "male") {
                 (activity.findViewById<RegularTextview>(R.id.txt_man)).setTextColor(
                     activity.resources.getColor(
@@ -117,7 +117,7 @@ class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : Vi
                 (activity.findViewById<RegularTextview>(R.id.txt_both)).setTextColor(
                     activity.resources.getColor(R.color.white)
                 )
-                activity.setGender("male")
+                activity.gender = "male"
             } else if (statusModel.profile_data[0].preferences.gender == "female") {
                 (activity.findViewById<RegularTextview>(R.id.txt_man)).setTextColor(
                     activity.resources.getColor(R.color.white)
@@ -128,7 +128,7 @@ class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : Vi
                 (activity.findViewById<RegularTextview>(R.id.txt_both)).setTextColor(
                     activity.resources.getColor(R.color.white)
                 )
-                activity.setGender("female")
+                activity.gender = "female"
             } else if (statusModel.profile_data[0].preferences.gender == "both") {
                 (activity.findViewById<RegularTextview>(R.id.txt_man)).setTextColor(
                     activity.resources.getColor(R.color.white)
@@ -139,7 +139,7 @@ class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : Vi
                 (activity.findViewById<RegularTextview>(R.id.txt_both)).setTextColor(
                     activity.resources.getColor(R.color.colorPrimary)
                 )
-                activity.setGender("both")
+                activity.gender = "both"
             } else {
                 (activity.findViewById<RegularTextview>(R.id.txt_man)).setTextColor(
                     activity.resources.getColor(R.color.colorPrimary)
@@ -150,7 +150,7 @@ class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : Vi
                 (activity.findViewById<RegularTextview>(R.id.txt_both)).setTextColor(
                     activity.resources.getColor(R.color.white)
                 )
-                activity.setGender("male")
+                activity.gender = "male"
             }
 
             (activity.findViewById<CrystalRangeSeekbar>(R.id.rangeSeekbar1)).setMinStartValue(

@@ -12,6 +12,7 @@ import com.evlatec.invite.ui.chatScreen.model.FCMNotificationModel
 import com.evlatec.invite.utils.RegularTextview
 import com.evlatec.invite.utils.StatusModel
 import com.evlatec.invite.utils.StatusPrefModel
+import com.evlatec.invite.utils.FCM_SEND_URL
 import com.evlatec.invite.utils.ethinicityList
 import com.evlatec.invite.utils.getAge
 
@@ -134,22 +135,20 @@ class UserProfileViewModel(
 
 
 
-            // Religion and ethnicity are set only when both are non-empty. Otherwise only religion
-            // gets "None stated", and txt_ethnicity keeps whatever text it had before.
-            if (statusModel.profile_data!![0].religion != null && statusModel.profile_data!![0].religion != "" && statusModel.profile_data!![0].ethnicity != null && statusModel.profile_data!![0].ethnicity != "")  {
+            // Religion and ethnicity each show "None stated" when null or empty.
+            if (statusModel.profile_data!![0].religion != null && statusModel.profile_data!![0].religion != "") activity.findViewById<RegularTextview>(R.id.txt_religion).text =
+                statusModel.profile_data!![0].religion
+            else activity.findViewById<RegularTextview>(R.id.txt_religion).text = "None stated"
 
-                activity.findViewById<RegularTextview>(R.id.txt_religion).text =
-                    statusModel.profile_data!![0].religion
-                activity.findViewById<RegularTextview>(R.id.txt_ethnicity).text =
-                    statusModel.profile_data!![0].ethnicity
-            }
-            else  activity.findViewById<RegularTextview>(R.id.txt_religion).text = "None stated"
+            if (statusModel.profile_data!![0].ethnicity != null && statusModel.profile_data!![0].ethnicity != "") activity.findViewById<RegularTextview>(R.id.txt_ethnicity).text =
+                statusModel.profile_data!![0].ethnicity
+            else activity.findViewById<RegularTextview>(R.id.txt_ethnicity).text = "None stated"
 
 
             activity.parseInterests(statusModel.profile_data!![0]!!.interests)
 
             var profiles: MutableList<String> = ArrayList<String>()
-            var urls : MutableList<String> = ArrayList<String>()
+            var urls = ArrayList<String>()
             // The server marks an empty slot as "" or "0", and both are skipped so the pager shows
             // only real images. Each image_N must be non-null, or the !! throws.
             if (!statusModel.profile_data!![0].image_1!!.equals("") && !statusModel.profile_data!![0].image_1!!.equals(
@@ -238,10 +237,19 @@ class UserProfileViewModel(
         activity.requestInterface.confirmDate(user_id, id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer { onResponse(it) }, Consumer { onError(it) })
+            .subscribe(Consumer {
+                onResponse(it)
+                // A confirmed proposal sends the "match" push to the other user.
+                if (status == "1" && it.status == 1) sendMessageNotif(body)
+            }, Consumer { onError(it) })
+    }
 
-        if (status == "1") {
-        }
+    @Suppress("UNCHECKED_CAST")
+    private fun sendMessageNotif(body: HashMap<String, Any?>) {
+        activity.requestInterface.sendFcmNotification(FCM_SEND_URL, body as HashMap<String, Any>)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { onResponse(it) }, Consumer { onError(it) })
     }
 
     fun rejectDateApi(user_id: String, id: String) {

@@ -44,9 +44,8 @@ class ReligionActivity : BaseActivity() {
 
                 finish()
             }
-            // Tapping the title behaves like the back key, so it also returns the current
-            // selection.
-            R.id.txt_title -> {
+            // Done behaves like the back key, so it also returns the current selection.
+            R.id.txt_done -> {
                 onBackPressed()
             }
         }

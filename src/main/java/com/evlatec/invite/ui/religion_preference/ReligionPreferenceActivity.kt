@@ -233,7 +233,7 @@ class ReligionPreferenceActivity : BaseActivity() {
 
     fun onClick(v: View) {
         when (v.id) {
-            R.id.imgBack -> onBackPressed()
+            R.id.img_back -> onBackPressed()
             R.id.txt_done -> {
                 // When every entry is selected, "data" is an empty string. Otherwise the list's
                 // toString, such as [A, B], has its brackets stripped to give "A, B".

@@ -276,12 +276,12 @@ class RequestsActivity: BaseActivity() {
     }
 
     /**
-     * Passes changeDateFormat the plan's stored pattern and a display pattern with weekday, day,
-     * short month and 12-hour time.
+     * Passes changeDateFormat the plan's stored 24-hour pattern and a display pattern with weekday,
+     * day, short month and 12-hour time.
      */
     private fun setHeaderData(myDataModel: MyDataModel) {
         tv_venue.text = myDataModel.name
-        tv_timing.text = changeDateFormat(myDataModel.datetime, "yyyy-MM-dd hh:mm:ss", "EEEE, dd MMM, h:mma")
+        tv_timing.text = changeDateFormat(myDataModel.datetime, "yyyy-MM-dd HH:mm:ss", "EEEE, dd MMM, h:mma")
     }
 
     /**
@@ -290,7 +290,7 @@ class RequestsActivity: BaseActivity() {
      */
     @Throws(ParseException::class)
     private fun convertTimeingFormat(datetime: String): String {
-        val inputFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+        val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val outputFormat = SimpleDateFormat("EEEE, dd MMMM, hh aa")
         val date = inputFormat.parse(datetime)
         val output = outputFormat.format(date)
@@ -447,7 +447,8 @@ class RequestsActivity: BaseActivity() {
         viewModel.mydateListApi(this,requestInterface, map)
 
 
-        viewModel.responseDateList.observe(this, object : Observer<MyRequestsModel> {
+        // Runs on every resume: the observer is added once.
+        if (!viewModel.responseDateList.hasObservers()) viewModel.responseDateList.observe(this, object : Observer<MyRequestsModel> {
 
             override fun onChanged(response: MyRequestsModel?) {
                 if (response == null) {

@@ -37,11 +37,9 @@ class RequestsAdapter(var data: MutableList<RequestsDataModel>) :
                 if (myDataModel.date_accepted!=null && myDataModel.date_accepted!=""
                     && myDataModel.is_chat != "1" && myDataModel.approval == null && myDataModel.approval != "1"
                 ) {
-                    // getElapsedTime is given the pattern with "hh", a 12-hour field, so afternoon
-                    // timestamps are read as their morning hour.
                     val time = getElapsedTime(
                         myDataModel.date_accepted!!,
-                        "yyyy-MM-dd hh:mm:ss"
+                        "yyyy-MM-dd HH:mm:ss"
                     )
                     // Show one of three countdown bars depending on how much time has elapsed
                     if (time >= 50) {

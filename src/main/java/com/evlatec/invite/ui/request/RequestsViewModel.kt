@@ -21,6 +21,7 @@ import com.evlatec.invite.ui.chatScreen.model.FCMNotificationModel
 import com.evlatec.invite.ui.my_date_plans.model.MyDatesModel
 import com.evlatec.invite.utils.RegularTextview
 import com.evlatec.invite.utils.StatusModel
+import com.evlatec.invite.utils.FCM_SEND_URL
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -102,12 +103,9 @@ class RequestsViewModel : ViewModel() {
         Log.e("Success", Gson().toJson(statusModel))
 
 
-        // A status of 1 counts as success.
+        // A status of 1 counts as success: the withdraw push goes to the other user.
         if (statusModel?.status == 1) {
-            if (activity.is_approved()==activity.getString(R.string.confirmed)
-            ) {
-            }else{
-            }
+            sendMessageNotif(hmap)
         }
     }
 
@@ -120,11 +118,11 @@ class RequestsViewModel : ViewModel() {
     private fun onResponseChat( statusModel: StatusModel) {
         Log.e("Success", Gson().toJson(statusModel))
         if (statusModel?.status == 1) {
-            activity.viewUserProfile(activity.is_approved())
+            activity.viewUserProfile(activity.is_approved)
             activity.findViewById<RegularTextview>(R.id.txt_cancel_date).text = activity.getString(R.string.cancel_withdraw)
 
             activity.findViewById<RegularTextview>(R.id.txt_cancel_date).visibility = View.VISIBLE
-            if(activity.myDataModel.is_withdrawable().equals("0")){
+            if(activity.myDataModel.is_withdrawable.equals("0")){
                 activity.findViewById<RegularTextview>(R.id.txt_cancel_date).visibility = View.GONE
             }else{
                 activity.findViewById<RegularTextview>(R.id.txt_cancel_date).visibility = View.VISIBLE
@@ -202,7 +200,7 @@ class RequestsViewModel : ViewModel() {
      */
     fun sendMessageNotif(body: HashMap<String, Any>) {
         activity.requestInterface.sendFcmNotification(
-            "https://fcm.googleapis.com/fcm/send",
+            FCM_SEND_URL,
             body
         )
             .subscribeOn(Schedulers.io())

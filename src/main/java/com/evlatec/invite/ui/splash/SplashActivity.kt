@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity() {
                         getPermisiionsGPS()
                         // The observer is empty, so it starts the splash request without acting on
                         // the result.
-                        splashViewModel.getSplashResponse().observe(this, Observer<StatusModel> { })
+                        splashViewModel.splashResponse.observe(this, Observer<StatusModel> { })
                     } else {
                         startActivity(Intent(this@SplashActivity, WaitingListActivity::class.java))
                         finish()

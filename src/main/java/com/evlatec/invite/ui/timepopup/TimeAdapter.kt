@@ -67,10 +67,10 @@ class TimeAdapter(
             var t = Time(s[0].toInt(),
                 s[1].toInt()
                 ,0)
-            // "kk" writes hours as 1 to 24, so a midnight hour of 0 comes out as "24:00:00".
-            var format = SimpleDateFormat("kk:mm:ss")
+            // "HH" writes hours as 00 to 23.
+            var format = SimpleDateFormat("HH:mm:ss")
             var value: String = format.format(t)
-            activity.setTime(value)
+            activity.time = value
             dialog.dismiss()
 
         }

@@ -6,6 +6,6 @@ import java.io.Serializable
  * Both lists share one item type, so a date and a proposal are read through the same fields.
  */
 class DateDataModel(
-        var dates: List<MyDataModel>,
+        var dates: MutableList<MyDataModel>,
         var proposals: List<MyDataModel>
 ) : Serializable

@@ -141,11 +141,11 @@ class SwipeViewHolder(
         else{
             txt_bill!!.text =""
         }
-        // The server datetime is read as "yyyy-MM-dd hh:mm:ss" and shown as "EEEE, dd MMM, h:mma",
+        // The server datetime is read as "yyyy-MM-dd HH:mm:ss" and shown as "EEEE, dd MMM, h:mma",
         // e.g. a weekday name, then "05 Mar, 7:30PM".
         txt_date!!.text = changeDateFormat(
             usersDataList!!.datetime,
-            "yyyy-MM-dd hh:mm:ss",
+            "yyyy-MM-dd HH:mm:ss",
             "EEEE, dd MMM, h:mma"
         )
         if(usersDataList!!.restaurant.location!=null) {
@@ -236,19 +236,8 @@ class SwipeViewHolder(
                 nationality = userDetails.nationality
             }
 
-            // Null parts are first turned into "" so that each branch can compare against the
-            // empty string. A combination not matched by any branch leaves txt_address unchanged.
-            if (ocupation != "" && employer != "" && nationality != "") {
-                txt_address!!.text = ""+ocupation+"\n"+employer+"\n"+nationality
-            }else if (ocupation != "" && employer != "" && nationality == "") {
-                txt_address!!.text = ""+ocupation+"\n"+employer
-            }else if (ocupation != "" && employer == "" && nationality == "") {
-                txt_address!!.text = ""+ocupation+"\n"+nationality
-            }else if (ocupation == "" && employer != "" && nationality == "") {
-                txt_address!!.text = ""+employer+"\n"+nationality
-            }else if (ocupation == "" && employer == "" && nationality != "") {
-                txt_address!!.text = ""+employer+"\n"+nationality
-            }
+            // Null parts are first turned into ""; the parts that are set are shown one a line.
+            txt_address!!.text = listOf(ocupation, employer, nationality).filter { it != "" }.joinToString("\n")
 
             // Profile picture: first of the six images that is set
             if (!userDetails!!.image_1.equals("") && !userDetails!!.image_1.equals("0")) {

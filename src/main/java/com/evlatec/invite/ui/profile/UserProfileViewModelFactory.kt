@@ -1,0 +1,18 @@
+/*
+ * Builds a UserProfileViewModel that holds the given activity, bundle and image Uri.
+ */
+package com.evlatec.invite.ui.profile
+
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.ViewModelProvider
+import android.net.Uri
+import android.os.Bundle
+
+class UserProfileViewModelFactory(private val activity: UserProfileActivity, private var bundle: Bundle, private var imageUri: Uri) : ViewModelProvider.Factory {
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        if (modelClass.isAssignableFrom(UserProfileViewModel::class.java)) {
+            return UserProfileViewModel(activity, bundle, imageUri) as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}
