@@ -361,7 +361,7 @@ public class StubServer {
         m.remove("images");
         m.remove("category_id");
         List<Object> images = new ArrayList<>();
-        for (Object image : (List<?>) x.get("images")) images.add(map("image", r.storage("restaurant_images") + image));
+        for (Object image : (List<?>) x.get("images")) images.add(map("image", image));
         m.put("restaurant_images", images);
         m.put("restaurant_rating", rating((String) x.get("id")));
         return m;

@@ -45,3 +45,32 @@ fun Activity.click(id: Int) {
 }
 
 fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** Posts a form to the stub server (setting up other accounts' state) and returns its JSON answer. */
+fun post(path: String, vararg fields: Pair<String, String>): com.google.gson.JsonObject {
+    val form = okhttp3.FormBody.Builder()
+    fields.forEach { form.add(it.first, it.second) }
+    val request = okhttp3.Request.Builder().url(com.evlatec.invite.utils.BASE_URL + path).post(form.build()).build()
+    okhttp3.OkHttpClient().newCall(request).execute().use {
+        return com.google.gson.JsonParser().parse(it.body()!!.string()).asJsonObject
+    }
+}
+
+/** Registers an account with the stub server, as the about-me screen does, and returns its user id. */
+fun registerUser(name: String, dob: String = "01-01-1990", gender: String = "1"): String {
+    TestServer.server
+    val answer = post("register", "step" to "4", "name" to name, "social_id" to "social-$name-${System.nanoTime()}",
+            "gender" to gender, "dob" to dob, "nationality" to "Spanish", "ethnicity" to "", "religion" to "",
+            "education" to "", "ocupation" to "Chef", "employer" to "Casa", "latitute" to "40.4", "longitude" to "-3.7",
+            "image" to "", "device_token" to "token-$name", "device_platform" to "1", "authentication_token" to "")
+    return answer.get("user_id").asString
+}
+
+/** Stores [userId] as the signed-in account, as the login screen does. */
+fun signIn(userId: String, name: String, step: String = "1", verified: String = "1") {
+    val session = com.evlatec.invite.data.local.SessionManager(org.robolectric.RuntimeEnvironment.getApplication())
+    session.setValue(session.userId, userId)
+    session.setValue(session.first_name, name)
+    session.setValue(session.step, step)
+    session.setValue(session.isVerified(), verified)
+}
