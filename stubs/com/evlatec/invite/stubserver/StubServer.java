@@ -106,7 +106,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws InterruptedException {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", 8080));
         System.out.println("Stub server on http://127.0.0.1:" + s.port() + "/");
         Thread.currentThread().join();
     }
@@ -297,6 +297,7 @@ public class StubServer {
         p.put("preferences", u.get("preferences"));
         p.put("interests", u.get("interests"));
         p.put("settings", u.get("settings"));
+        p.put("authentication_status", u.get("authentication_status"));
         return p;
     }
 

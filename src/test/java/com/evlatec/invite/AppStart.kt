@@ -27,7 +27,8 @@ class AppStart {
 
     @Test
     fun start() {
-        TestServer.server
+        if (System.getProperty("invite.server") == null) TestServer.server
+        println("Server: " + System.getProperty("invite.server"))
         val context = RuntimeEnvironment.getApplication()
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         var activity: Activity = Robolectric.buildActivity(
