@@ -33,6 +33,7 @@ done
 
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+for dir in "$exploded"/*/assets; do if [ -d "$dir" ]; then assets+=(-A "$dir"); fi; done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" \
   "${res_args[@]}" "${assets[@]}" --extra-packages "$extra" -J "$rdir" -F "$target/resources.ap_"

@@ -97,6 +97,11 @@ public class StubServer {
         return new ArrayList<>(pushes);
     }
 
+    /** The ratings sent to rating/create (user_id, restaurant_id, date_id, rating, comment), oldest first. */
+    public synchronized List<Map<String, Object>> ratings() {
+        return new ArrayList<>(ratings);
+    }
+
     /** What the staff do: marks the account approved (profile and login "status" 1). */
     public synchronized boolean approve(String userId) {
         Map<String, Object> u = users.get(userId);
@@ -471,12 +476,13 @@ public class StubServer {
         for (Map<String, Object> a : myRequests(me)) {
             Map<String, Object> d = dates.get(a.get("date_id"));
             Map<String, Object> row = plan(d, users.get(d.get("user_id")));
+            row.put("id", a.get("id"));
             row.put("acceptor_id", me);
             row.put("user_id", d.get("user_id"));
             row.put("date_accepts", new ArrayList<>());
             row.put("proposal", "1");
             row.put("approval", a.get("approval"));
-            row.put("is_withdrawable", "1");
+            row.put("is_withdrawable", "1".equals(a.get("approval")) ? "0" : "1");
             row.put("is_chat", a.get("is_chat"));
             proposals.add(row);
         }

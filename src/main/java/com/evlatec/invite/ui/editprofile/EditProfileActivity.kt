@@ -178,6 +178,8 @@ class EditProfileActivity : BaseActivity() {
      */
     override fun removePos(pos: Int) {
         val file_name = imageModelList.get(pos).file_name
+        // The sorting sent after remove-image is built from imageArr, so the photo leaves it too.
+        imageArr.remove(imageModelList.get(pos).user_path)
         (imageModelList as ArrayList<imageModel>).set(
             pos,
             imageModel("", false, "")

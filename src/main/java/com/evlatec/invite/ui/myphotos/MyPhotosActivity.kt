@@ -20,6 +20,7 @@ import com.evlatec.invite.ui.myphotos.drag.SpannedGridLayoutManager
 import com.evlatec.invite.ui.sub_venue.model.imageModel
 import com.evlatec.invite.ui.waitinglist.WaitingListActivity
 import com.evlatec.invite.utils.RegularTextview
+import com.evlatec.invite.utils.USER_IMAGE_BASE_URL
 import com.evlatec.invite.utils.showToast
 import com.theartofdev.edmodo.cropper.CropImage
 import com.thesurix.gesturerecycler.DefaultItemClickListener
@@ -148,8 +149,8 @@ class MyPhotosActivity : BaseActivity() {
             override fun onItemRemoved(item: imageModel, position: Int) {
             }
 
-            // A reorder swaps only the third field of the two models at fromPosition and
-            // toPosition; each keeps its own file_name and both are marked true. The adapter's own
+            // A reorder swaps the two models at fromPosition and toPosition, each with its own
+            // user_path and file_name, and marks both true. The adapter's own
             // order is moved by the gesture library, so imageModelList and the adapter can differ
             // after a drag.
             override fun onItemReorder(item: imageModel, fromPosition: Int, toPosition: Int) {
@@ -240,11 +241,12 @@ class MyPhotosActivity : BaseActivity() {
 
     }
 
-    // The slot at pos is cleared before removeImageApi is called, so the file_name passed to the
-    // server is read from the new empty model rather than from the removed image.
+    // The file name is read before the slot is cleared, and the image leaves imageArr, whose order
+    // the sorting call after a successful remove sends.
     override fun removePos(pos : Int ) {
 
         val file_name = imageModelList.get(pos).file_name
+        imageArr.remove(USER_IMAGE_BASE_URL + file_name)
         val model = imageModel("", false, "")
 
         (imageModelList as ArrayList).set(pos, model)

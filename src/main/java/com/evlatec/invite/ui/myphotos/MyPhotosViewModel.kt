@@ -10,6 +10,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.evlatec.invite.R
 import com.evlatec.invite.ui.login.model.ProfileDataModel
+import com.evlatec.invite.ui.sub_venue.model.imageModel
 import com.evlatec.invite.utils.USER_IMAGE_BASE_URL
 import com.evlatec.invite.utils.RegularEditTextview
 import com.evlatec.invite.utils.StatusModel
@@ -331,6 +332,13 @@ class MyPhotosViewModel(
                 activity.isImageUpload = true
             }
 
+            // The grid shows the stored images in their slots, each with the file name remove-image takes.
+            val profile = response.profile_data[0] as ProfileDataModel
+            listOf(profile.image_1, profile.image_2, profile.image_3, profile.image_4, profile.image_5, profile.image_6).forEachIndexed { i, name ->
+                val stored = name != "" && name != "0"
+                (activity.imageModelList as ArrayList).set(i, imageModel(if (stored) USER_IMAGE_BASE_URL + name else "", stored, if (stored) name else ""))
+            }
+            activity.imageDragAdapter.setData(activity.imageModelList, null)
 
             activity.updateImagesView()
 
