@@ -24,9 +24,10 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.robolectric.android.controller.ActivityController
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -41,6 +42,16 @@ class DatesCreateTest {
     @Before
     fun server() {
         TestServer.server
+    }
+
+    private val screens = ArrayList<ActivityController<*>>()
+
+    /** Starts a screen as [launch] does, closed again after the test (its receivers stay registered otherwise). */
+    private inline fun <reified T : Activity> open(intent: Intent? = null): T = launch<T>(intent).also { screens.add(it) }.get()
+
+    @After
+    fun close() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
     }
 
     private fun dialogWith(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
@@ -66,15 +77,15 @@ class DatesCreateTest {
     fun createDateFromPlansThroughVenues() {
         val me = registerUser("Ines")
         signIn(me, "Ines")
-        val plans = launch<MyDatePlansActivity>().get()
+        val plans = open<MyDatePlansActivity>()
         plans.click(R.id.txt_date)
         val toVenue = shadowOf(plans).nextStartedActivityForResult
-        val venue = Robolectric.buildActivity(VenueActivity::class.java, toVenue.intent).setup().get()
+        val venue = open<VenueActivity>(toVenue.intent)
         val categories = venue.findViewById<RecyclerView>(R.id.recyclervenue)
         row(categories, R.id.txt_description, "Drinks")
         row(categories, R.id.txt_description, "Dinner").findViewById<View>(R.id.img_bar).performClick()
         val toSub = shadowOf(venue).nextStartedActivityForResult
-        val sub = Robolectric.buildActivity(SubVenueActivity::class.java, toSub.intent).setup().get()
+        val sub = open<SubVenueActivity>(toSub.intent)
         assertEquals("Dinner", sub.text(R.id.txt_title))
         val venues = sub.findViewById<RecyclerView>(R.id.recyclerView)
         row(venues, R.id.txt_description, "Casa Verde")
@@ -83,7 +94,7 @@ class DatesCreateTest {
         terraza.findViewById<View>(R.id.img_bar).performClick()
         val toCreate = shadowOf(sub).nextStartedActivityForResult
 
-        val create = Robolectric.buildActivity(CreateDateActivity::class.java, toCreate.intent).setup().get()
+        val create = open<CreateDateActivity>(toCreate.intent)
         assertEquals("La Terraza", create.text(R.id.txt_Name))
         assertEquals("Seasonal Mediterranean dishes.", create.text(R.id.txt_information))
         waitFor { create.findViewById<ImageView>(R.id.imgview_pager)?.drawable != null }
@@ -121,12 +132,12 @@ class DatesCreateTest {
     fun closedDayAndCallToReserve() {
         val me = registerUser("Juan")
         signIn(me, "Juan")
-        val probe = launch<MyDatePlansActivity>().get()
+        val probe = open<MyDatePlansActivity>()
         val all = (1..3).flatMap { probe.requestInterface.get_venuesCategory(it).blockingFirst().data.restaurants }
         val english = SimpleDateFormat("EEEE", Locale.ENGLISH)
         val (closed, venue) = listOf(day(1), day(2)).flatMap { d -> all.map { d to it } }
                 .first { (d, r) -> english.format(d.time) !in r.available_days.split(",") }
-        val create = launch<CreateDateActivity>(Intent(probe, CreateDateActivity::class.java).putExtra("restaurantsModel", venue)).get()
+        val create = open<CreateDateActivity>(Intent(probe, CreateDateActivity::class.java).putExtra("restaurantsModel", venue))
 
         pickDate(create, closed)
         assertEquals(create.getString(R.string.no_date_available), ShadowToast.getTextOfLatestToast())

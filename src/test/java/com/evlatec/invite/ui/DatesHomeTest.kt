@@ -1,5 +1,6 @@
 package com.evlatec.invite.ui
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
@@ -29,6 +30,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.robolectric.android.controller.ActivityController
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +48,16 @@ class DatesHomeTest {
     @Before
     fun server() {
         TestServer.server
+    }
+
+    private val screens = ArrayList<ActivityController<*>>()
+
+    /** Starts a screen as [launch] does, closed again after the test (its receivers stay registered otherwise). */
+    private inline fun <reified T : Activity> open(intent: Intent? = null): T = launch<T>(intent).also { screens.add(it) }.get()
+
+    @After
+    fun close() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
     }
 
     /** A date of [userId] at [restaurant], [days] from now at 20:00, as the create-date screen sends it; returns its id. */
@@ -64,7 +77,7 @@ class DatesHomeTest {
     /** Signs [me] in and opens home; with [fresh], first declines the dates other tests left open, so only this test's cards show. */
     private fun home(me: String, fresh: Boolean = false): HomeActivity {
         signIn(me, "Me")
-        val home = launch<HomeActivity>().get()
+        val home = open<HomeActivity>()
         if (fresh) home.requestInterface.get_user_dates(me).blockingFirst().data.dates.forEach {
             post("dates/approval", "user_id" to me, "date_id" to it.id, "status" to "0")
         }
@@ -172,7 +185,7 @@ class DatesHomeTest {
         signIn(me, "Gala")
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity::class.java)
                 .putExtra("restaurant_id", "3").putExtra("date_id", "7").putExtra("restaurants_name", "Blue Note Bar")
-        val home = launch<HomeActivity>(intent).get()
+        val home = open<HomeActivity>(intent)
         val dialog = dialogWith(R.id.ratingBar)
         assertEquals("Do you like Blue Note Bar?", dialog.findViewById<TextView>(R.id.txt_title_review).text.toString())
         dialog.findViewById<View>(R.id.txt_submit_rate).performClick()

@@ -30,9 +30,10 @@ import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.robolectric.android.controller.ActivityController
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -46,6 +47,16 @@ class DatesPlansTest {
     @Before
     fun server() {
         TestServer.server
+    }
+
+    private val screens = ArrayList<ActivityController<*>>()
+
+    /** Starts a screen as [launch] does, closed again after the test (its receivers stay registered otherwise). */
+    private inline fun <reified T : Activity> open(intent: Intent? = null): T = launch<T>(intent).also { screens.add(it) }.get()
+
+    @After
+    fun close() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
     }
 
     private val tomorrow = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time)
@@ -96,19 +107,20 @@ class DatesPlansTest {
         val host1 = registerUser("Hector")
         val host2 = registerUser("Hilda")
         signIn(me, "Kiko")
-        val probe = launch<MyDatePlansActivity>().get()
+        val probe = open<MyDatePlansActivity>()
         val d1 = createDate(probe, me, "1", "12:15")
         createDate(probe, me, "3")
         ask(ana, d1)
         ask(ben, d1)
         val p1 = createDate(probe, host1, "4")
         val p2 = createDate(probe, host2, "5")
+        ask(ben, p2)
         ask(me, p1)
         ask(me, p2)
         assertEquals(1, probe.requestInterface.confirmDate(me, p1).blockingFirst().status)
         probe.finish()
 
-        val plans = launch<MyDatePlansActivity>().get()
+        val plans = open<MyDatePlansActivity>()
         val list = plans.findViewById<RecyclerView>(R.id.recyclerView)
         val own = row(list, "La Terraza")
         assertEquals(shown + "12:15PM", own.text(R.id.txt_date))
@@ -142,7 +154,7 @@ class DatesPlansTest {
         val me = registerUser("Lola")
         val (ana, ben, carl, dani, host) = listOf("Ana", "Ben", "Carl", "Dani", "Hugo").map { registerUser(it) }
         signIn(me, "Lola")
-        val probe = launch<MyDatePlansActivity>().get()
+        val probe = open<MyDatePlansActivity>()
         val e1 = createDate(probe, me, "2")
         val e2 = createDate(probe, me, "4")
         val e3 = createDate(probe, me, "6")
@@ -158,7 +170,7 @@ class DatesPlansTest {
         assertEquals(1, probe.requestInterface.rejectDate(me, rejected).blockingFirst().status)
         probe.finish()
 
-        val plans = launch<MyDatePlansActivity>().get()
+        val plans = open<MyDatePlansActivity>()
         val list = plans.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals("You have 1 pending request", row(list, "Casa Verde").text(R.id.txt_info))
         val confirmed = row(list, "The Vineyard")
@@ -174,7 +186,7 @@ class DatesPlansTest {
         val host1 = registerUser("Hector")
         val host2 = registerUser("Hilda")
         signIn(me, "Mara")
-        val probe = launch<MyDatePlansActivity>().get()
+        val probe = open<MyDatePlansActivity>()
         val p1 = createDate(probe, host1, "1")
         val p2 = createDate(probe, host2, "3")
         ask(me, p1)
@@ -183,7 +195,7 @@ class DatesPlansTest {
         probe.click(R.id.txt_dateList)
         probe.finish()
 
-        val accepted = launch<MyDateListActivity>(probe.nextStarted()).get()
+        val accepted = open<MyDateListActivity>(probe.nextStarted())
         val list = accepted.findViewById<RecyclerView>(R.id.recyclerView)
         val terraza = row(list, "La Terraza")
         assertEquals("Confirmed", terraza.text(R.id.txt_info))
@@ -201,7 +213,7 @@ class DatesPlansTest {
         val me = registerUser("Nora")
         val (ana, ben, carl) = listOf("Ana", "Ben", "Carl").map { registerUser(it) }
         signIn(me, "Nora")
-        val probe = launch<MyDatePlansActivity>().get()
+        val probe = open<MyDatePlansActivity>()
         val plan = createDate(probe, me, "1")
         listOf(ana, carl).forEach { ask(it, plan) }
         assertEquals(1, probe.requestInterface.rejectDate(carl, plan).blockingFirst().status)
@@ -209,9 +221,9 @@ class DatesPlansTest {
                 .setValue(mapOf("message" to "See you at eight"))
         probe.finish()
 
-        val plans = launch<MyDatePlansActivity>().get()
+        val plans = open<MyDatePlansActivity>()
         row(plans.findViewById(R.id.recyclerView), "La Terraza").findViewById<View>(R.id.img_pager).performClick()
-        val requests = launch<RequestsActivity>(delivered(plans.nextStarted()!!)).get()
+        val requests = open<RequestsActivity>(delivered(plans.nextStarted()!!))
         assertEquals("La Terraza", requests.text(R.id.tv_venue))
         assertEquals(shown + "8:00PM", requests.text(R.id.tv_timing))
         val list = requests.findViewById<RecyclerView>(R.id.recyclerView_requests)
@@ -246,7 +258,7 @@ class DatesPlansTest {
         val pablo = registerUser("Pablo Ruiz")
         val quim = registerUser("Quim")
         signIn(me, "Olga")
-        val probe = launch<MyDatePlansActivity>().get()
+        val probe = open<MyDatePlansActivity>()
         val q1 = createDate(probe, pablo, "3")
         val q2 = createDate(probe, quim, "5")
         ask(me, q1)
@@ -255,10 +267,10 @@ class DatesPlansTest {
         post("dates/date-chat", "date_id" to q2, "user_id" to quim, "acceptor_id" to me)
         probe.finish()
 
-        val plans = launch<MyDatePlansActivity>().get()
+        val plans = open<MyDatePlansActivity>()
         val plansList = plans.findViewById<RecyclerView>(R.id.recyclerView)
         row(plansList, "Blue Note Bar").findViewById<View>(R.id.img_pager).performClick()
-        val confirmed = launch<RequestsActivity>(delivered(plans.nextStarted()!!)).get()
+        val confirmed = open<RequestsActivity>(delivered(plans.nextStarted()!!))
         val hostRow = row(confirmed.findViewById(R.id.recyclerView_requests), "Pablo Ruiz", R.id.txt_username)
         assertEquals(View.VISIBLE, hostRow.findViewById<View>(R.id.img_select).visibility)
         assertEquals(View.GONE, confirmed.findViewById<View>(R.id.txt_cancel_date).visibility)
@@ -267,15 +279,15 @@ class DatesPlansTest {
         assertEquals(listOf(pablo, "1"), listOf((chat.getSerializableExtra("profile") as RequestsDataModel).acceptor_id, chat.getStringExtra("proposal")))
 
         row(plansList, "Bean There").findViewById<View>(R.id.img_pager).performClick()
-        val open = launch<RequestsActivity>(delivered(plans.nextStarted()!!)).get()
-        row(open.findViewById(R.id.recyclerView_requests), "Quim", R.id.txt_username)
-        assertEquals(open.getString(R.string.cancel_withdraw), open.text(R.id.txt_cancel_date))
-        open.click(R.id.txt_cancel_date)
+        val unconfirmed = open<RequestsActivity>(delivered(plans.nextStarted()!!))
+        row(unconfirmed.findViewById(R.id.recyclerView_requests), "Quim", R.id.txt_username)
+        assertEquals(unconfirmed.getString(R.string.cancel_withdraw), unconfirmed.text(R.id.txt_cancel_date))
+        unconfirmed.click(R.id.txt_cancel_date)
         dialogWith(R.id.txt_cancel_plan).findViewById<View>(R.id.txt_cancel_plan).performClick()
-        assertTrue(open.isFinishing)
+        assertTrue(unconfirmed.isFinishing)
         waitFor { TestServer.server.pushes().any { it.contains("token-Quim") } }
         assertTrue(TestServer.server.pushes().last { it.contains("token-Quim") }.contains("\"notification_type\":\"cancellation\""))
-        val left = open.requestInterface.get_user_dates(me).blockingFirst().data
+        val left = unconfirmed.requestInterface.get_user_dates(me).blockingFirst().data
         assertEquals(listOf(q1), left.proposals.map { it.date_id })
         assertTrue(left.dates.none { it.id == q2 })
     }
