@@ -27,7 +27,6 @@ import com.mindorks.placeholderview.SwipePlaceHolderView
 import com.synnapps.carouselview.CarouselView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.android.controller.ActivityController
@@ -60,10 +59,10 @@ class DatesHomeTest {
         screens.forEach { runCatching { it.pause().stop().destroy() } }
     }
 
-    /** A date of [userId] at [restaurant], [days] from now at 20:00, as the create-date screen sends it; returns its id. */
-    private fun createDate(home: HomeActivity, userId: String, restaurant: String, bill: String, days: Int = 1): String {
+    /** A date of [userId] at [restaurant] tomorrow at 12:30, as the create-date screen sends it; returns its id. */
+    private fun createDate(home: HomeActivity, userId: String, restaurant: String, bill: String): String {
         val c = Calendar.getInstance()
-        c.add(Calendar.DAY_OF_MONTH, days)
+        c.add(Calendar.DAY_OF_MONTH, 1)
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.time)
         assertEquals(1, post("dates/create", "user_id" to userId, "restaurant_id" to restaurant,
                 "date" to "$day 12:30:00", "bill" to bill).get("status").asInt)
@@ -109,6 +108,8 @@ class DatesHomeTest {
         assertEquals("12 Harbour Road", card(home, R.id.txt_location))
         assertEquals("Seasonal Mediterranean dishes.", card(home, R.id.txt_information))
         assertEquals("$$$", card(home, R.id.txt_expensive))
+        val stars = home.requestInterface.get_user_dates(me).blockingFirst().data.dates.first { it.id == first }.restaurant_rating!!
+        assertEquals(stars.toFloat(), deck(home).getChildAt(deck(home).childCount - 1).findViewById<RatingBar>(R.id.rb_rating).rating)
         assertEquals("Ana, ${Calendar.getInstance().get(Calendar.YEAR) - 1990}", card(home, R.id.txt_username))
         assertEquals("Chef\nCasa\nSpanish", card(home, R.id.txt_address))
         assertEquals(" #Tennis #Golf #Jazz #Rock", card(home, R.id.txt_interests))

@@ -3,7 +3,6 @@ package com.evlatec.invite.ui
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.os.Looper
 import android.os.Parcel
 import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.widget.RecyclerView
@@ -18,6 +17,7 @@ import com.evlatec.invite.post
 import com.evlatec.invite.registerUser
 import com.evlatec.invite.signIn
 import com.evlatec.invite.text
+import com.evlatec.invite.ui.base.BaseActivity
 import com.evlatec.invite.ui.chatScreen.ChatActivity
 import com.evlatec.invite.ui.my_date_plans.MyDateListActivity
 import com.evlatec.invite.ui.my_date_plans.MyDatePlansActivity
@@ -64,9 +64,9 @@ class DatesPlansTest {
     private val shown = SimpleDateFormat("EEEE, dd MMM, ", Locale.ENGLISH).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time)
 
     /** A date of [userId] at [restaurant] tomorrow at [time], as the create-date screen sends it; returns its id. */
-    private fun createDate(screen: Activity, userId: String, restaurant: String, time: String = "20:00"): String {
+    private fun createDate(screen: BaseActivity, userId: String, restaurant: String, time: String = "20:00"): String {
         post("dates/create", "user_id" to userId, "restaurant_id" to restaurant, "date" to "$tomorrow $time:00", "bill" to "I pay")
-        return (screen as com.evlatec.invite.ui.base.BaseActivity).requestInterface.myDatesList(userId).blockingFirst().data.dates.last().id
+        return screen.requestInterface.myDatesList(userId).blockingFirst().data.dates.last().id
     }
 
     private fun ask(userId: String, dateId: String, status: String = "1") =
@@ -89,7 +89,10 @@ class DatesPlansTest {
         return at(list, (0 until list.adapter!!.itemCount).first { at(list, it).text(id) == name })
     }
 
-    /** The intent as the started screen receives it: through a Parcel, as between processes. */
+    /**
+     * The intent as the started screen receives it on a device: through a Parcel. The "chat" model's Gson maps
+     * (LinkedTreeMap) come back as the LinkedHashMap that RequestsActivity casts them to.
+     */
     private fun delivered(intent: Intent): Intent {
         val parcel = Parcel.obtain()
         intent.writeToParcel(parcel, 0)
