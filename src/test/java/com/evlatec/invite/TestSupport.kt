@@ -74,3 +74,21 @@ fun signIn(userId: String, name: String, step: String = "1", verified: String = 
     session.setValue(session.step, step)
     session.setValue(session.isVerified(), verified)
 }
+
+/** A screen test: the stub server runs, and the screens opened with [open] are closed after each test (their receivers stay registered otherwise). */
+abstract class ScreenTest {
+    @PublishedApi internal val screens = ArrayList<ActivityController<*>>()
+
+    @org.junit.Before
+    fun server() {
+        TestServer.server
+    }
+
+    /** Starts a screen as [launch] does, and closes it after the test. */
+    inline fun <reified T : Activity> open(intent: Intent? = null): T = launch<T>(intent).also { screens.add(it) }.get()
+
+    @org.junit.After
+    fun close() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+    }
+}

@@ -9,9 +9,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.evlatec.invite.R
-import com.evlatec.invite.TestServer
+import com.evlatec.invite.ScreenTest
 import com.evlatec.invite.click
-import com.evlatec.invite.launch
 import com.evlatec.invite.registerUser
 import com.evlatec.invite.signIn
 import com.evlatec.invite.text
@@ -23,9 +22,6 @@ import com.evlatec.invite.waitFor
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.robolectric.android.controller.ActivityController
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,22 +33,7 @@ import java.util.Calendar
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-class DatesCreateTest {
-
-    @Before
-    fun server() {
-        TestServer.server
-    }
-
-    private val screens = ArrayList<ActivityController<*>>()
-
-    /** Starts a screen as [launch] does, closed again after the test (its receivers stay registered otherwise). */
-    private inline fun <reified T : Activity> open(intent: Intent? = null): T = launch<T>(intent).also { screens.add(it) }.get()
-
-    @After
-    fun close() {
-        screens.forEach { runCatching { it.pause().stop().destroy() } }
-    }
+class DatesCreateTest : ScreenTest() {
 
     private fun dialogWith(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
 

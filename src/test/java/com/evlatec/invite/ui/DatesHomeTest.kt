@@ -1,6 +1,5 @@
 package com.evlatec.invite.ui
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
@@ -13,8 +12,8 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import com.evlatec.invite.R
+import com.evlatec.invite.ScreenTest
 import com.evlatec.invite.TestServer
-import com.evlatec.invite.launch
 import com.evlatec.invite.nextStarted
 import com.evlatec.invite.post
 import com.evlatec.invite.registerUser
@@ -28,9 +27,6 @@ import com.synnapps.carouselview.CarouselView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.robolectric.android.controller.ActivityController
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,22 +38,7 @@ import java.util.Calendar
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-class DatesHomeTest {
-
-    @Before
-    fun server() {
-        TestServer.server
-    }
-
-    private val screens = ArrayList<ActivityController<*>>()
-
-    /** Starts a screen as [launch] does, closed again after the test (its receivers stay registered otherwise). */
-    private inline fun <reified T : Activity> open(intent: Intent? = null): T = launch<T>(intent).also { screens.add(it) }.get()
-
-    @After
-    fun close() {
-        screens.forEach { runCatching { it.pause().stop().destroy() } }
-    }
+class DatesHomeTest : ScreenTest() {
 
     /** A date of [userId] at [restaurant] tomorrow at 12:30, as the create-date screen sends it; returns its id. */
     private fun createDate(home: HomeActivity, userId: String, restaurant: String, bill: String): String {

@@ -9,9 +9,9 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.evlatec.invite.R
+import com.evlatec.invite.ScreenTest
 import com.evlatec.invite.TestServer
 import com.evlatec.invite.click
-import com.evlatec.invite.launch
 import com.evlatec.invite.nextStarted
 import com.evlatec.invite.post
 import com.evlatec.invite.registerUser
@@ -29,9 +29,6 @@ import com.evlatec.invite.waitFor
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.robolectric.android.controller.ActivityController
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,22 +39,7 @@ import java.util.Calendar
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-class DatesPlansTest {
-
-    @Before
-    fun server() {
-        TestServer.server
-    }
-
-    private val screens = ArrayList<ActivityController<*>>()
-
-    /** Starts a screen as [launch] does, closed again after the test (its receivers stay registered otherwise). */
-    private inline fun <reified T : Activity> open(intent: Intent? = null): T = launch<T>(intent).also { screens.add(it) }.get()
-
-    @After
-    fun close() {
-        screens.forEach { runCatching { it.pause().stop().destroy() } }
-    }
+class DatesPlansTest : ScreenTest() {
 
     private val tomorrow = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time)
 

@@ -106,7 +106,7 @@ class OnboardingSetupTest {
         val id = registerUser("interestedit")
         signIn(id, "interestedit")
         post("add-interest", "user_id" to id, "category[0]" to "Music", "tags[0]" to "Jazz,Rock,Pop,Salsa,Techno",
-                "category[1]" to "Animals", "tags[1]" to "Dogs,Cats,Birds,Fish,Horses", "step" to "1")
+                "category[1]" to "Animal", "tags[1]" to "Dogs,Cats,Birds,Fish,Horses", "step" to "1")
         val edit = launch<EditProfileActivity>().get()
         waitFor { edit.text(R.id.txt_nationality_edit) == "Spanish" }
         edit.click(R.id.txt_my_interest)
@@ -122,7 +122,7 @@ class OnboardingSetupTest {
         screen.click(R.id.txt_submit)
         waitFor { screen.isFinishing }
         val stored = storedProfile(id)
-        assertEquals(listOf("Sports" to "Football,Tennis,Running,Yoga", "Music" to "Rock,Pop,Salsa,Techno", "Animals" to "Cats,Birds,Fish,Horses"),
+        assertEquals(listOf("Sports" to "Football,Tennis,Running,Yoga", "Music" to "Rock,Pop,Salsa,Techno", "Animal" to "Cats,Birds,Fish,Horses"),
                 stored.getAsJsonArray("interests").map { it.asJsonObject["category"].asString to it.asJsonObject["tags"].asString })
     }
 
