@@ -92,3 +92,23 @@ abstract class ScreenTest {
         screens.forEach { runCatching { it.pause().stop().destroy() } }
     }
 }
+
+/** The stub server's JSON answer to a GET. */
+fun get(path: String): com.google.gson.JsonObject {
+    val request = okhttp3.Request.Builder().url(com.evlatec.invite.utils.BASE_URL + path).build()
+    okhttp3.OkHttpClient().newCall(request).execute().use { return com.google.gson.JsonParser().parse(it.body()!!.string()).asJsonObject }
+}
+
+/** A date of [host] that [guest] asked to join; returns its id. */
+fun requestedDate(host: String, guest: String): String {
+    post("dates/create", "user_id" to host, "restaurant_id" to "1", "date" to "2030-05-01 20:00:00", "bill" to "1")
+    val dateId = get("dates/my-list?user_id=$host").getAsJsonObject("data").getAsJsonArray("dates").last().asJsonObject["date_id"].asString
+    post("dates/approval", "user_id" to guest, "date_id" to dateId, "status" to "1")
+    return dateId
+}
+
+fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** The shown dialog that holds view [id]. */
+fun dialogWith(id: Int): android.app.Dialog =
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }

@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import com.evlatec.invite.requestedDate
+import com.evlatec.invite.get
 
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
@@ -166,13 +168,6 @@ class ChatActivityTest {
         waitFor { requestRow(dateId).approval == "0" }
     }
 
-    /** A date of [host] that [guest] asked to join; returns its id. */
-    private fun requestedDate(host: String, guest: String): String {
-        post("dates/create", "user_id" to host, "restaurant_id" to "1", "date" to "2030-05-01 20:00:00", "bill" to "1")
-        val dateId = myPlan(host)["date_id"].asString
-        post("dates/approval", "user_id" to guest, "date_id" to dateId, "status" to "1")
-        return dateId
-    }
 
     private fun myPlan(user: String) = get("dates/my-list?user_id=$user").getAsJsonObject("data").getAsJsonArray("dates").last().asJsonObject
 
@@ -225,10 +220,5 @@ class ChatActivityTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun get(path: String): JsonObject {
-        val request = okhttp3.Request.Builder().url(BASE_URL + path).build()
-        okhttp3.OkHttpClient().newCall(request).execute().use { return JsonParser().parse(it.body()!!.string()).asJsonObject }
-    }
 }

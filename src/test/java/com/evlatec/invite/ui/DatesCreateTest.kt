@@ -31,11 +31,11 @@ import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import com.evlatec.invite.dialogWith
 
 @RunWith(RobolectricTestRunner::class)
 class DatesCreateTest : ScreenTest() {
 
-    private fun dialogWith(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
 
     /** The row of [list] whose view [id] shows [label]. */
     private fun row(list: RecyclerView, id: Int, label: String): View {

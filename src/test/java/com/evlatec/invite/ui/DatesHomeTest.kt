@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import com.evlatec.invite.dialogWith
 
 @RunWith(RobolectricTestRunner::class)
 class DatesHomeTest : ScreenTest() {
@@ -64,7 +65,6 @@ class DatesHomeTest : ScreenTest() {
         return home
     }
 
-    private fun dialogWith(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
 
     @Test
     fun deckShowsOtherUsersDates() {

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import com.evlatec.invite.dialogWith
 
 @RunWith(RobolectricTestRunner::class)
 class DatesPlansTest : ScreenTest() {
@@ -54,7 +55,6 @@ class DatesPlansTest : ScreenTest() {
     private fun ask(userId: String, dateId: String, status: String = "1") =
             post("dates/approval", "user_id" to userId, "date_id" to dateId, "status" to status)
 
-    private fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
     /** Row [i] of [list], scrolled into view as a user would. */
     private fun at(list: RecyclerView, i: Int): View {
@@ -82,7 +82,6 @@ class DatesPlansTest : ScreenTest() {
         return Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
     }
 
-    private fun dialogWith(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
 
     @Test
     fun myDatePlansListsOwnDatesAndProposals() {

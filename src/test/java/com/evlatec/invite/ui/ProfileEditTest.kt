@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import com.evlatec.invite.get
 
 // Real image decoding: the cropper and the photo slots read the picked file.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -263,8 +264,4 @@ class ProfileEditTest {
 
     private fun profileData(uid: String) = get("profile?user_id=$uid").getAsJsonArray("profile_data")[0].asJsonObject
 
-    private fun get(path: String): JsonObject {
-        val request = okhttp3.Request.Builder().url(BASE_URL + path).build()
-        okhttp3.OkHttpClient().newCall(request).execute().use { return JsonParser().parse(it.body()!!.string()).asJsonObject }
-    }
 }

@@ -43,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Locale
+import com.evlatec.invite.get
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsTest {
@@ -238,8 +239,4 @@ class ProfileSettingsTest {
         return listOf("requests", "chat_message", "matches", "cancellations").map { settings[it].asString }
     }
 
-    private fun get(path: String): JsonObject {
-        val request = okhttp3.Request.Builder().url(BASE_URL + path).build()
-        okhttp3.OkHttpClient().newCall(request).execute().use { return JsonParser().parse(it.body()!!.string()).asJsonObject }
-    }
 }

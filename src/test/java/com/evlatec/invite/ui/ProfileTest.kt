@@ -45,6 +45,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import java.time.Period
+import com.evlatec.invite.requestedDate
+import com.evlatec.invite.get
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -204,12 +206,6 @@ class ProfileTest {
     private fun fromChat(model: RequestsDataModel, proposal: String) = Intent(app, UserProfileActivity::class.java)
             .putExtra("profile", model).putExtra("proposal", proposal).putExtra("activity", "chat")
 
-    private fun requestedDate(host: String, guest: String): String {
-        post("dates/create", "user_id" to host, "restaurant_id" to "2", "date" to "2030-02-02 21:00", "bill" to "2")
-        val dateId = get("dates/my-list?user_id=$host").getAsJsonObject("data").getAsJsonArray("dates").last().asJsonObject["date_id"].asString
-        post("dates/approval", "user_id" to guest, "date_id" to dateId, "status" to "1")
-        return dateId
-    }
 
     /** The request row of [guest], as the requests screen receives it. */
     private fun request(dateId: String, guest: String): RequestsDataModel = get("dates/accepted-request?date_id=$dateId")
@@ -231,8 +227,4 @@ class ProfileTest {
 
     private fun profileData(uid: String) = get("profile?user_id=$uid").getAsJsonArray("profile_data")[0].asJsonObject
 
-    private fun get(path: String): JsonObject {
-        val request = okhttp3.Request.Builder().url(BASE_URL + path).build()
-        okhttp3.OkHttpClient().newCall(request).execute().use { return JsonParser().parse(it.body()!!.string()).asJsonObject }
-    }
 }
