@@ -3,9 +3,12 @@ package com.evlatec.invite
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.helper.ItemTouchHelper
 import android.view.View
 import android.widget.TextView
 import com.evlatec.invite.stubserver.StubServer
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -112,3 +115,22 @@ fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 /** The shown dialog that holds view [id]. */
 fun dialogWith(id: Int): android.app.Dialog =
         org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
+
+/** Row [position] of [list], scrolled into view and laid out. */
+fun holder(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
+    list.scrollToPosition(position)
+    list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+    list.layout(list.left, list.top, list.right, list.bottom)
+    return list.findViewHolderForAdapterPosition(position)!!
+}
+
+/** A long-press drag from one grid cell onto another, through the grid's ItemTouchHelper callback. */
+fun drag(grid: RecyclerView, from: Int, to: Int) {
+    val helper = (0 until grid.itemDecorationCount).map { grid.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+    val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+    val moving = holder(grid, from)
+    callback.onSelectedChanged(moving, ItemTouchHelper.ACTION_STATE_DRAG)
+    assertTrue(callback.onMove(grid, moving, holder(grid, to)))
+    callback.clearView(grid, moving)
+}

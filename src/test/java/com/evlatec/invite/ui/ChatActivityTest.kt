@@ -102,9 +102,12 @@ class ChatActivityTest {
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.card_view_other).visibility)
         assertEquals(View.GONE, first.findViewById<View>(R.id.card_view_me).visibility)
         assertEquals("Hello Gil", first.text(R.id.txt_message))
+        assertEquals("Hana28", first.text(R.id.txt_name))
         assertTrue(first.text(R.id.txt_time).trim().endsWith("ago"))
         send(guestChat, "Great, see you there")
         waitFor { pushesTo("token-Hana28").size == 1 }
+        // The host's profile names its Android device, so the push carries the user_id its tap opens.
+        assertEquals(guest, pushesTo("token-Hana28")[0].getAsJsonObject("data")["user_id"].asString)
 
         // Back on the host's side: the requests row shows the latest message, the chat its history.
         signIn(host, "Hana28")

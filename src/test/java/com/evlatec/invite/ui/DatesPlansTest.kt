@@ -183,6 +183,7 @@ class DatesPlansTest : ScreenTest() {
         val list = accepted.findViewById<RecyclerView>(R.id.recyclerView)
         val terraza = row(list, "La Terraza")
         assertEquals("Confirmed", terraza.text(R.id.txt_info))
+        assertEquals(shown + "8:00PM", terraza.text(R.id.txt_date))
         assertEquals("Pending Confirmation", row(list, "Blue Note Bar").text(R.id.txt_info))
         assertEquals(2, list.adapter!!.itemCount)
         waitFor { row(list, "La Terraza").findViewById<android.widget.ImageView>(R.id.img_pager).drawable != null }

@@ -30,10 +30,9 @@ import com.evlatec.invite.ui.myinterest.MyInterestActivity
 import com.evlatec.invite.ui.mylocation.MyLocationActivity
 import com.evlatec.invite.ui.myphotos.MyPhotosActivity
 import com.evlatec.invite.ui.preference.MyPreferenceActivity
-import com.evlatec.invite.ui.sub_venue.model.imageModel
 import com.evlatec.invite.ui.waitinglist.WaitingListActivity
 import com.evlatec.invite.waitFor
-import com.thesurix.gesturerecycler.GestureAdapter
+import com.evlatec.invite.drag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -84,11 +83,13 @@ class OnboardingSetupTest {
         signIn(id, "interests", "4")
         val screen = launch<MyInterestActivity>(userIntent(MyInterestActivity::class.java, id)).get()
         waitFor { screen.viewModel.responseAddProfile.value != null }
-        tapTags(screen, "Sushi", "Pizza", "Tapas", "Vegan", "Barbecue", "Desserts", "Desserts", "Rock", "Jazz", "Pop", "Classical")
+        // Removing a category's first tag leaves ",Pizza…"; Football on and off leaves Sports with no tag: 9 tags.
+        tapTags(screen, "Sushi", "Pizza", "Sushi", "Tapas", "Vegan", "Barbecue", "Desserts", "Desserts",
+                "Football", "Football", "Rock", "Jazz", "Pop", "Classical", "Salsa")
         screen.click(R.id.txt_submit)
         assertEquals(screen.getString(R.string.select_hashtags), ShadowToast.getTextOfLatestToast())
 
-        tapTags(screen, "Salsa", "Techno")
+        tapTags(screen, "Techno")
         screen.click(R.id.txt_submit)
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val next = screen.nextStarted()!!
@@ -97,7 +98,7 @@ class OnboardingSetupTest {
         assertEquals("3", session.getValue(session.step, null))
         val stored = storedProfile(id)
         assertEquals("3", post("login", "social_id" to stored["social_id"].asString).getAsJsonArray("user")[0].asJsonObject["step"].asString)
-        assertEquals(listOf("Food" to "Sushi,Pizza,Tapas,Vegan,Barbecue", "Music" to "Rock,Jazz,Pop,Classical,Salsa,Techno"),
+        assertEquals(listOf("Food" to "Pizza,Tapas,Vegan,Barbecue", "Music" to "Rock,Jazz,Pop,Classical,Salsa,Techno"),
                 stored.getAsJsonArray("interests").map { it.asJsonObject["category"].asString to it.asJsonObject["tags"].asString })
     }
 
@@ -253,31 +254,30 @@ class OnboardingSetupTest {
         signIn(id, "photos", "2")
         val screen = launch<MyPhotosActivity>(userIntent(MyPhotosActivity::class.java, id)).get()
         waitFor { screen.viewModel.responseAddProfile.value != null }
+        // All six slots show in the grid, without scrolling.
+        val grid = screen.findViewById<RecyclerView>(R.id.recyclerview_images)
+        assertEquals(6, grid.childCount)
+        assertTrue((0 until 6).all { grid.getChildAt(it).bottom <= grid.height })
         screen.click(R.id.txt_finish)
         assertEquals(screen.getString(R.string.upload_image), ShadowToast.getTextOfLatestToast())
 
         addPhoto(screen, 0, side = 300)
         assertEquals("", images(id)[0])
-        addPhoto(screen, 0)
-        waitFor { images(id)[0] != "" && screen.imageModelList[0].file_name == images(id)[0] }
-        addPhoto(screen, 1)
-        waitFor { images(id)[1] != "" && screen.imageModelList[1].file_name == images(id)[1] }
-        val (first, second) = images(id)
+        for (slot in 0..2) {
+            addPhoto(screen, slot)
+            waitFor { images(id)[slot] != "" && screen.imageModelList[slot].file_name == images(id)[slot] }
+        }
+        val (first, second, third) = images(id)
         assertTrue(first.endsWith(".jpg") && second.endsWith(".jpg") && first != second)
-        assertEquals(listOf(first, second, "", "", "", ""), screen.imageModelList.map { it.file_name })
 
-        // Dragging the first photo onto the second swaps the two grid entries whole.
-        @Suppress("UNCHECKED_CAST")
-        val drop = GestureAdapter::class.java.getDeclaredField("listener").apply { isAccessible = true }
-                .get(screen.imageDragAdapter) as GestureAdapter.OnDataChangeListener<imageModel>
-        drop.onItemReorder(screen.imageModelList[0], 0, 1)
-        assertEquals(listOf(second, first), screen.imageModelList.take(2).map { it.file_name })
-        assertTrue(screen.imageModelList[0].user_path.endsWith("/$second"))
-        drop.onItemReorder(screen.imageModelList[1], 1, 0)
+        // Dragging the third photo to the first slot moves it there, as the grid shows.
+        drag(grid, 2, 0)
+        assertEquals(listOf(third, first, second, "", "", ""), screen.imageModelList.map { it.file_name })
+        assertEquals(screen.imageDragAdapter.data.map { it.file_name }, screen.imageModelList.map { it.file_name })
 
         tapSlot(screen, 0)
-        waitFor { images(id)[0] == second }
-        assertEquals(listOf(second, "", "", "", "", ""), images(id))
+        waitFor { images(id) == listOf(first, second, "", "", "", "") && screen.imageModelList[0].file_name == first }
+        drag(grid, 1, 0)
 
         screen.findViewById<EditText>(R.id.edt_about).setText("I like long walks")
         screen.click(R.id.txt_finish)
@@ -285,6 +285,7 @@ class OnboardingSetupTest {
         assertEquals(WaitingListActivity::class.java.name, screen.nextStarted()!!.component!!.className)
         assertEquals("1", session.getValue(session.step, null))
         assertEquals("I like long walks", storedProfile(id)["about"].asString)
+        waitFor { images(id) == listOf(second, first, "", "", "", "") }
     }
 
     // ---------------------------------------------------------------- waiting list

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.helper.ItemTouchHelper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -48,6 +47,8 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import com.evlatec.invite.get
+import com.evlatec.invite.drag
+import com.evlatec.invite.holder
 
 // Real image decoding: the cropper and the photo slots read the picked file.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -133,7 +134,7 @@ class ProfileEditTest {
         waitFor { screen.imageDragAdapter.data.map { it.file_name } == listOf("rest_2.png", added, "", "", "", "") }
         assertEquals(listOf("rest_2.png", added, ""), (1..3).map { profileData(uid)["image_$it"].asString })
 
-        // Dragging the first photo onto the second swaps them; the order is sent on leaving.
+        // Dragging the first photo onto the second moves it there; the order is sent on leaving.
         drag(grid, 0, 1)
         screen.click(R.id.img_back)
         assertTrue(screen.isFinishing)
@@ -216,16 +217,6 @@ class ProfileEditTest {
         shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
     }
 
-    /** A long-press drag from one grid cell onto another, through the grid's ItemTouchHelper callback. */
-    private fun drag(grid: RecyclerView, from: Int, to: Int) {
-        val helper = (0 until grid.itemDecorationCount).map { grid.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
-        val moving = holder(grid, from)
-        callback.onSelectedChanged(moving, ItemTouchHelper.ACTION_STATE_DRAG)
-        assertTrue(callback.onMove(grid, moving, holder(grid, to)))
-        callback.clearView(grid, moving)
-    }
-
     private fun chosen(picker: Activity): List<String> = rows(picker).filter { it.second }.map { it.first }
 
     private fun row(picker: Activity, name: String): View {
@@ -241,14 +232,6 @@ class ProfileEditTest {
             val row = holder(list, it).itemView
             row.findViewById<TextView>(R.id.txt_lang).text.toString() to (row.findViewById<View>(R.id.img_select).visibility == View.VISIBLE)
         }
-    }
-
-    private fun holder(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
-        list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
-        list.layout(list.left, list.top, list.right, list.bottom)
-        return list.findViewHolderForAdapterPosition(position)!!
     }
 
     /** As my profile's edit entry starts it, once the profile is shown. */

@@ -98,6 +98,8 @@ class ChatViewModel(
             if (statusModel.profile_data!![0].device_token != null)
                 activity.dataModel.device_token =
                     statusModel.profile_data!![0].device_token!!
+            activity.dataModel.name = statusModel.profile_data!![0].name
+            activity.dataModel.device_platform = statusModel.profile_data!![0].device_platform ?: ""
 
             println("name==== "+statusModel.profile_data!![0].name);
             // dataModel is filled before initializeView and setUI run.

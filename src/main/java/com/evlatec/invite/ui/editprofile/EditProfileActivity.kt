@@ -143,25 +143,10 @@ class EditProfileActivity : BaseActivity() {
 
         imageDragAdapter.setDataChangeListener(
             object : GestureAdapter.OnDataChangeListener<imageModel> {
-                // The items are not moved in imageModelList: the two entries swap places, both
-                // marked as existing. sortImagesApi later sends this list, so the swapped third
-                // fields carry the new order.
+                // The entry moves from fromPos to toPos, as the gesture library moves the grid's
+                // own copy; sortImagesApi later sends this list in the order the grid shows.
                 override fun onItemReorder(item: imageModel, fromPos: Int, toPos: Int) {
-
-                    // Swap the file names of the two moved images
-                    var fromPosImage = imageModelList.get(fromPos).file_name
-                    var toPosImage = imageModelList.get(toPos).file_name
-                    val fromPosPath = imageModelList.get(fromPos).user_path
-                    val toPosPath = imageModelList.get(toPos).user_path
-
-                    (imageModelList as ArrayList<imageModel>).set(
-                        toPos,
-                        imageModel(fromPosPath, true, fromPosImage)
-                    )
-                    (imageModelList as ArrayList<imageModel>).set(
-                        fromPos,
-                        imageModel(toPosPath, true, toPosImage)
-                    )
+                    (imageModelList as ArrayList<imageModel>).add(toPos, (imageModelList as ArrayList<imageModel>).removeAt(fromPos))
                 }
 
                 // Swipe is disabled in the gesture manager, so removal goes through removePos

@@ -39,7 +39,7 @@ class DateListAdapter (var data : List<ProposalsDataModel>) : RecyclerView.Adapt
             itemView.layout_userImage.hide()
             itemView.layout_createDate.hide()
                 itemView.txt_name.setText(myDataModel.restaurant_name.trim())
-                itemView.txt_date.setText(changeDateFormat(myDataModel.date_created, "yyyy-MM-dd HH:mm:ss", "EEEE, dd MMM, h:mma"))
+                itemView.txt_date.setText(changeDateFormat(myDataModel.date_datetime, "yyyy-MM-dd HH:mm:ss", "EEEE, dd MMM, h:mma"))
                 val image_path = RESTAURANT_IMAGE_BASE_URL + myDataModel.restaurant_image
                 println("image_path==== $image_path")
 

@@ -173,16 +173,17 @@ class MyInterestActivity : BaseActivity() {
         }
 
 
+        // A category whose tags were all removed is not sent.
+        arrProductEntity.removeAll { it.tags.replace(",", "").isEmpty() }
         for (item in arrProductEntity){
-            // Counts comma-separated pieces, empty ones included: a tags string like ",a,b" splits
-            // into three pieces, so a leading comma adds one to the total.
+            // Counts the non-empty comma-separated pieces: a tags string like ",a,b" holds two tags.
             var tag_list:Array<String> = item.tags.split(",").toTypedArray()
             for (tag in tag_list){
-                count=count+1
+                if (tag.isNotEmpty()) count=count+1
             }
         }
 
-       // Fewer than 10 pieces across all kept categories stops the save and shows a toast; nothing
+       // Fewer than 10 tags across all kept categories stops the save and shows a toast; nothing
        // is sent and the screen stays open.
        if (count< 10)
        {
@@ -193,8 +194,6 @@ class MyInterestActivity : BaseActivity() {
            var params= Bundle()
            params.putString("user_id",sessionManager.mSharedPreferences.getString(sessionManager.getUserId(),""))
            for (i in arrProductEntity.indices){
-               // substring(0,1) throws on an empty tags string, which the tag removal in
-               // inflateTags can leave behind when the last tag of a category is cleared.
                var a:String=arrProductEntity[i].tags.substring(0,1)
                // Appending a tag to a string that was emptied yields ",tag", so one leading comma
                // is cut before sending; only the first character is checked.

@@ -149,32 +149,10 @@ class MyPhotosActivity : BaseActivity() {
             override fun onItemRemoved(item: imageModel, position: Int) {
             }
 
-            // A reorder swaps the two models at fromPosition and toPosition, each with its own
-            // user_path and file_name, and marks both true. The adapter's own
-            // order is moved by the gesture library, so imageModelList and the adapter can differ
-            // after a drag.
+            // A reorder moves the model from fromPosition to toPosition, as the gesture library
+            // moves the adapter's own copy, so imageModelList keeps the order the grid shows.
             override fun onItemReorder(item: imageModel, fromPosition: Int, toPosition: Int) {
-
-                val image1 = imageModelList.get(fromPosition).file_name
-                val image2 = imageModelList.get(toPosition).file_name
-                val path1 = imageModelList.get(fromPosition).user_path
-                val path2 = imageModelList.get(toPosition).user_path
-
-                (imageModelList as ArrayList).set(
-                    toPosition, imageModel(
-                        path1,
-                        true,
-                        image1
-                    )
-                )
-
-                (imageModelList as ArrayList).set(
-                    fromPosition, imageModel(
-                        path2,
-                        true,
-                        image2
-                    )
-                )
+                (imageModelList as ArrayList).add(toPosition, (imageModelList as ArrayList).removeAt(fromPosition))
             }
         })
     }
@@ -278,6 +256,10 @@ class MyPhotosActivity : BaseActivity() {
                 if (!checkImage()) {
                     showToast(this, resources.getString(R.string.upload_image))
                 } else {
+                    // The grid's order is sent before the profile is finished.
+                    viewModel.updateImgeSorting(sessionManager.getValue(sessionManager.getUserId(), "")!!,
+                        imageModelList[0].file_name, imageModelList[1].file_name, imageModelList[2].file_name,
+                        imageModelList[3].file_name, imageModelList[4].file_name, imageModelList[5].file_name)
                     addProfile()
                 }
             }

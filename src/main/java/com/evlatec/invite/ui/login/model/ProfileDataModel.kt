@@ -7,6 +7,7 @@ package com.evlatec.invite.ui.login.model
  */
 data class ProfileDataModel(
     var device_token: String,
+    var device_platform: String?,
     var id: Int,
     var status: Int,
     var name: String,
