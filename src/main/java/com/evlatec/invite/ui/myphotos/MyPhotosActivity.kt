@@ -20,7 +20,6 @@ import com.evlatec.invite.ui.myphotos.drag.SpannedGridLayoutManager
 import com.evlatec.invite.ui.sub_venue.model.imageModel
 import com.evlatec.invite.ui.waitinglist.WaitingListActivity
 import com.evlatec.invite.utils.RegularTextview
-import com.evlatec.invite.utils.USER_IMAGE_BASE_URL
 import com.evlatec.invite.utils.showToast
 import com.theartofdev.edmodo.cropper.CropImage
 import com.thesurix.gesturerecycler.DefaultItemClickListener
@@ -224,7 +223,7 @@ class MyPhotosActivity : BaseActivity() {
     override fun removePos(pos : Int ) {
 
         val file_name = imageModelList.get(pos).file_name
-        imageArr.remove(USER_IMAGE_BASE_URL + file_name)
+        imageArr.remove(imageModelList.get(pos).user_path)
         val model = imageModel("", false, "")
 
         (imageModelList as ArrayList).set(pos, model)
