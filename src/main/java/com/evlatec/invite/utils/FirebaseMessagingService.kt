@@ -113,8 +113,9 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         }
 
         // Request code 0 and the fixed notification ID mean each new notification replaces the
-        // previous one. FLAG_ONE_SHOT lets the PendingIntent be sent only once.
-        pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // previous one; FLAG_UPDATE_CURRENT gives its tap the new extras. FLAG_ONE_SHOT lets the
+        // PendingIntent be sent only once.
+        pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
         channelId = PRIMARY_CHANNEL
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -214,7 +215,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
         }
 
-        pendingIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_ONE_SHOT)
+        pendingIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
         val channelId: String
         channelId = PRIMARY_CHANNEL
 

@@ -126,6 +126,19 @@ class FirebaseMessagingServiceTest {
         }
     }
 
+    @Test
+    fun aNotificationOpensWhatTheNewestPushOfItsKindCarries() {
+        // A chat push is shown by the overload given the sender; a rating push without a body by the one reading the data alone.
+        receive(mapOf("title" to "Message from Vera29!", "body" to "Open the app to chat", "notification_type" to "chat", "user_id" to "3"))
+        val chat = receive(mapOf("title" to "Message from Teo29!", "body" to "Open the app to chat", "notification_type" to "chat", "user_id" to "4"))
+        assertEquals("4", shadowOf(chat.contentIntent).savedIntent.getStringExtra("user_id"))
+
+        receive(mapOf("title" to "How was it?", "notification_type" to "rating", "restaurant_id" to "6", "date_id" to "7", "restaurants_name" to "Tea & Toast"))
+        val rating = receive(mapOf("title" to "How was it?", "notification_type" to "rating", "restaurant_id" to "4", "date_id" to "8", "restaurants_name" to "The Vineyard"))
+        val tap = shadowOf(rating.contentIntent).savedIntent
+        assertEquals(listOf("4", "8", "The Vineyard"), listOf("restaurant_id", "date_id", "restaurants_name").map { tap.getStringExtra(it) })
+    }
+
     /** Delivers a push as the host does and returns the notification it shows. */
     private fun receive(data: Map<String, String>, expectNotification: Boolean = true): Notification {
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
