@@ -31,6 +31,10 @@ import com.evlatec.invite.ui.mylocation.MyLocationActivity
 import com.evlatec.invite.ui.myphotos.MyPhotosActivity
 import com.evlatec.invite.ui.preference.MyPreferenceActivity
 import com.evlatec.invite.ui.waitinglist.WaitingListActivity
+import com.evlatec.invite.utils.datePrefList
+import com.evlatec.invite.utils.ethinicityList
+import com.evlatec.invite.utils.hashTagList
+import com.evlatec.invite.utils.religionList
 import com.evlatec.invite.waitFor
 import com.evlatec.invite.drag
 import org.junit.Assert.assertEquals
@@ -82,7 +86,7 @@ class OnboardingSetupTest {
         val id = registerUser("interests")
         signIn(id, "interests", "4")
         val screen = launch<MyInterestActivity>(userIntent(MyInterestActivity::class.java, id)).get()
-        waitFor { screen.viewModel.responseAddProfile.value != null }
+        waitFor { screen.viewModel.responseAddProfile.value != null && hashTagList.isNotEmpty() }
         // Removing a category's first tag leaves ",Pizza…"; Football on and off leaves Sports with no tag: 9 tags.
         tapTags(screen, "Sushi", "Pizza", "Sushi", "Tapas", "Vegan", "Barbecue", "Desserts", "Desserts",
                 "Football", "Football", "Rock", "Jazz", "Pop", "Classical", "Salsa")
@@ -113,7 +117,7 @@ class OnboardingSetupTest {
         edit.click(R.id.txt_my_interest)
         val request = shadowOf(edit).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(MyInterestActivity::class.java, request.intent).setup().get()
-        waitFor { screen.viewModel.responseAddProfile.value != null }
+        waitFor { screen.viewModel.responseAddProfile.value != null && hashTagList.isNotEmpty() }
         val primary = ContextCompat.getColor(app, R.color.colorPrimary)
         val (jazz, dogs, football) = tapTags(screen, "Jazz", "Dogs", "Football")
         // The saved tags were shown selected in their own rows, so the taps unselect them; Football, in a row with nothing saved, gets selected.
@@ -148,7 +152,7 @@ class OnboardingSetupTest {
         val id = registerUser("prefs")
         signIn(id, "prefs", "3")
         val screen = launch<MyPreferenceActivity>(userIntent(MyPreferenceActivity::class.java, id).putExtra("type", "new")).get()
-        waitFor { screen.viewModel.responseAddProfile.value != null }
+        waitFor { screen.viewModel.responseAddProfile.value != null && listOf(religionList, ethinicityList, datePrefList).all { it.isNotEmpty() } }
         screen.click(R.id.txt_continue)
         assertEquals(screen.getString(R.string.select_location), ShadowToast.getTextOfLatestToast())
 

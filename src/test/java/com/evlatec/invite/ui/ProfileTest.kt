@@ -66,7 +66,7 @@ class ProfileTest {
         listOf(ethinicityList, religionList, datePrefList, hashTagList).forEach { it.clear() }
 
         val profile = launch<ProfileActivity>().get()
-        waitFor { profile.text(R.id.txt_user_name) != "" && hashTagList.size == 5 }
+        waitFor { profile.text(R.id.txt_user_name) != "" && hashTagList.size == 5 && listOf(ethinicityList, religionList, datePrefList).all { it.isNotEmpty() } }
         assertEquals(listOf(7, 8, 5), listOf(ethinicityList.size, religionList.size, datePrefList.size))
         assertEquals("Ana, ${age(1990)}", profile.text(R.id.txt_user_name))
         assertEquals("Chef at Casa", profile.text(R.id.txt_occupation))
