@@ -1,6 +1,7 @@
 package com.evlatec.invite.ui
 
 import android.app.Activity
+import android.arch.lifecycle.ViewModelProviders
 import android.support.v4.view.ViewPager
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -21,6 +22,9 @@ import com.evlatec.invite.ui.aboutme.AboutMeActivity
 import com.evlatec.invite.ui.home.HomeActivity
 import com.evlatec.invite.ui.linkedin.LoginLinkedInActivity2
 import com.evlatec.invite.ui.login.LoginActivity
+import com.evlatec.invite.ui.login.SliderViewModel
+import com.evlatec.invite.ui.login.model.ImageModel
+import com.evlatec.invite.ui.login.model.SliderModel
 import com.evlatec.invite.ui.myinterest.MyInterestActivity
 import com.evlatec.invite.ui.myphotos.MyPhotosActivity
 import com.evlatec.invite.ui.preference.MyPreferenceActivity
@@ -86,6 +90,14 @@ class OnboardingLoginTest {
         assertEquals(setOf(R.string.discover_test_login, R.string.banner2_text, R.string.banner3_text, R.string.banner_4_text)
                 .map { login.getString(it) }.toSet(), shown)
         assertEquals(4, login.findViewById<ViewGroup>(R.id.dots_indicator).childCount)
+
+        // A fifth slide gets its own page, with no text of its own.
+        ViewModelProviders.of(login).get(SliderViewModel::class.java).loginResponse.value =
+                SliderModel(1, "", login.sliderImagesList + ImageModel("5", "More", "slide_5.png"))
+        pager.currentItem = 4
+        waitFor { pager.childCount > 0 }
+        assertEquals(5, login.findViewById<ViewGroup>(R.id.dots_indicator).childCount)
+        assertTrue((0 until pager.childCount).any { pager.getChildAt(it).findViewById<TextView>(R.id.txt_slider).text.isEmpty() })
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.evlatec.invite.ui
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
@@ -32,6 +35,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -149,6 +153,19 @@ class OnboardingProfileTest {
         assertNull(about.nextStarted())
         assertEquals(0, ShadowToast.shownToastCount())
         assertEquals("Second", storedProfile(SessionManager(app).getValue("user_id", "")!!)["name"].asString)
+    }
+
+    @Test
+    fun aDeniedLocationIsNotAskedForAgainOnResume() {
+        deviceAt(40.5, -3.5)
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val controller = launch<AboutMeActivity>(Intent(app, AboutMeActivity::class.java).putExtra("social_id", "about-deny").putExtra("name", "Dee"))
+        val about = controller.get()
+        val asked = shadowOf(about).lastRequestedPermission
+        about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, about.nextStarted()!!.action)
+        controller.pause().resume()
+        assertSame(asked, shadowOf(about).lastRequestedPermission)
     }
 
     @Test

@@ -45,6 +45,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.IOException
 import java.time.Duration
 import java.util.Locale
 
@@ -54,6 +55,13 @@ class StreetGeocoder {
     @Implementation
     fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
             listOf(Address(Locale.US).apply { setAddressLine(0, "Gran Via 1, Madrid") })
+}
+
+/** The device's geocoder without a network: every lookup fails. */
+@Implements(Geocoder::class)
+class OfflineGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = throw IOException("offline")
 }
 
 /** Play services' fused location, which Robolectric has not: it answers the device's last GPS fix. */
@@ -127,6 +135,16 @@ class SplashActivityTest {
         val stored = storedProfile(id)
         assertEquals("2.5", stored["longitude"].asString)
         assertEquals("Gran Via 1, Madrid", stored["location"].asString)
+    }
+
+    @Test
+    @Config(shadows = [OfflineGeocoder::class])
+    fun anOfflineGeocoderStillSendsTheLocationAndOpensHome() {
+        val id = registerUser("splashnonet")
+        signIn(id, "splashnonet", "1", "1")
+        deviceAt(41.25, 2.5)
+        assertEquals(HomeActivity::class.java.name, route().second.component!!.className)
+        waitFor { storedProfile(id)["latitute"].asString == "41.25" }
     }
 
     @Test

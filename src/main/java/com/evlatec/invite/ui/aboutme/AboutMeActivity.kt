@@ -88,6 +88,7 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
     private var VALUE_RELIGION = ""
     private var VALUE_NATIONALITY = ""
     private val REQUEST_PERMISSIONS_REQUEST_CODE = 34
+    private var locationDenied = false
     /**
      * Start at 0.0 and are sent as "0.0" if no location was ever obtained before Continue is
      * pressed.
@@ -139,7 +140,7 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
 
     /**
      * Runs on every resume, so coming back from the location settings or the permission screen
-     * retries the whole location chain.
+     * retries the whole location chain; a denied permission is not asked for again.
      */
     override fun onResume() {
         getCurrentLocation()
@@ -153,7 +154,7 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
     private fun getCurrentLocation() {
         if (checkGPSConnected()) {
             if (!checkPermissions()) {
-                requestPermissions()
+                if (!locationDenied) requestPermissions()
             } else {
                 getLastLocation()
             }
@@ -200,7 +201,7 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
     /**
      * An empty result means the request was interrupted and nothing else happens. A denial shows a
      * toast and opens this package's app details screen in a new task, so the user can grant
-     * location there.
+     * location there; it is not asked for again on resume.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         Log.i(TAG, "onRequestPermissionResult")
@@ -210,6 +211,7 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getLastLocation()
             } else {
+                locationDenied = true
                 showToast(this,
                         resources.getString(R.string.permission_denied_explanation))
 

@@ -15,6 +15,7 @@ import com.evlatec.invite.utils.hashTagList
 import com.evlatec.invite.utils.religionList
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -24,6 +25,7 @@ import io.reactivex.schedulers.Schedulers
 class AboutMeViewModel(private val aboutMeActivity: AboutMeActivity):ViewModel() {
 
     var response= MutableLiveData<RegisterModel>()
+    private val disposables = CompositeDisposable()
 
     fun registerApi(bundle:Bundle){
 
@@ -32,7 +34,7 @@ class AboutMeViewModel(private val aboutMeActivity: AboutMeActivity):ViewModel()
         // Every key except the blank argument must be present in the bundle, or the !! throws
         // before any request is sent. "device_token" is read twice and passed in two argument
         // slots.
-        aboutMeActivity.requestInterface.register(bundle.getString("step")!!,
+        disposables.add(aboutMeActivity.requestInterface.register(bundle.getString("step")!!,
                 bundle.getString("name")!!,
                 bundle.getString("social_id")!!,
                 bundle.getString("gender")!!,
@@ -52,7 +54,7 @@ class AboutMeViewModel(private val aboutMeActivity: AboutMeActivity):ViewModel()
 
                 .subscribeOn(Schedulers.io())!!
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onResponse, this::onError)
+                .subscribe(this::onResponse, this::onError))
 
 
     }
@@ -87,10 +89,10 @@ class AboutMeViewModel(private val aboutMeActivity: AboutMeActivity):ViewModel()
     fun getEthinicityApi(){
 
 
-        aboutMeActivity.requestInterface.get_EthinicityList()
+        disposables.add(aboutMeActivity.requestInterface.get_EthinicityList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onResponseGetEthinicity,::onError)
+                .subscribe(this::onResponseGetEthinicity,::onError))
     }
 
     private fun onResponseGetEthinicity(statusPrefModel: StatusPrefModel){
@@ -113,10 +115,10 @@ class AboutMeViewModel(private val aboutMeActivity: AboutMeActivity):ViewModel()
     fun getReligionApi(){
 
 
-        aboutMeActivity.requestInterface.get_ReligionList()
+        disposables.add(aboutMeActivity.requestInterface.get_ReligionList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onResponseGetReligion,::onError)
+                .subscribe(this::onResponseGetReligion,::onError))
     }
 
     private fun onResponseGetReligion(statusPrefModel: StatusPrefModel){
@@ -135,10 +137,10 @@ class AboutMeViewModel(private val aboutMeActivity: AboutMeActivity):ViewModel()
     fun getDatePreferenceApi(){
 
 
-        aboutMeActivity.requestInterface.get_DatePreferenceList()
+        disposables.add(aboutMeActivity.requestInterface.get_DatePreferenceList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onResponseGetDatePreference,::onError)
+                .subscribe(this::onResponseGetDatePreference,::onError))
     }
 
     private fun onResponseGetDatePreference(statusPrefModel: StatusPrefModel){
@@ -162,10 +164,10 @@ class AboutMeViewModel(private val aboutMeActivity: AboutMeActivity):ViewModel()
     fun getHashTagApi(){
 
 
-        aboutMeActivity.requestInterface.get_HashTagList()
+        disposables.add(aboutMeActivity.requestInterface.get_HashTagList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onResponseGetHashTag,::onError)
+                .subscribe(this::onResponseGetHashTag,::onError))
     }
 
     private fun onResponseGetHashTag(statusHashTagModel: StatusHashTagModel){
@@ -178,5 +180,9 @@ class AboutMeViewModel(private val aboutMeActivity: AboutMeActivity):ViewModel()
             hashTagList.clear()
             hashTagList.addAll(statusHashTagModel.data)
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }

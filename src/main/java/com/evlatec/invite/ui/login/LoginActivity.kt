@@ -299,7 +299,7 @@ class LoginActivity : BaseActivity() {
             val nviteLogo = itemView.findViewById(R.id.nvite_logo) as ImageView
             val txtSlider = itemView.findViewById(R.id.txt_slider) as TextView
             val txt_heading = itemView.findViewById(R.id.txt_heading) as TextView
-            imageView.setImageResource(res[position])
+            if (position < res.size) imageView.setImageResource(res[position])
 
             System.out.println("filename----- "+sliderImagesList.get(position).filename)
 
@@ -307,7 +307,7 @@ class LoginActivity : BaseActivity() {
                 .load(sliderImagesList.get(position).filename)
                 .into(imageView)
 
-            if (position  <= sliderImagesList.size - 1)
+            if (position < slider_txt_val.size)
                 txtSlider.text = slider_txt_val[position]
 
             if (position == 0) {
@@ -393,6 +393,7 @@ class LoginActivity : BaseActivity() {
                     val lastName = profileLink.getJSONObject("lastName")
                         .getJSONObject("localized")
                         .getString(localeKey)
+                    linkedinName = firstName + " " + lastName
                     val pictureUrl = profileLink.getJSONObject("profilePicture")
                         .getJSONObject("displayImage~")
                         .getJSONArray("elements")
@@ -400,14 +401,12 @@ class LoginActivity : BaseActivity() {
                         .getJSONArray("identifiers")
                         .getJSONObject(0)
                         .getString("identifier")
-
-                    linkedinName = firstName + " " + lastName
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
                 val loginViewModelFactory= ViewModelFactory(this,social_id)
-                loginViewModel = ViewModelProviders.of(this,loginViewModelFactory).get(LoginViewModel::class.java)
+                loginViewModel = ViewModelProviders.of(this,loginViewModelFactory).get(social_id, LoginViewModel::class.java)
                 loginViewModel.loginResponse.observe(this, Observer { loginViewModel ->
                     viewScreenSteps(loginViewModel, social_id, linkedinName)
                     sessionManager.setValue(getSessionManager().getFirst_name(), loginViewModel!!.user[0].name)
@@ -459,7 +458,7 @@ class LoginActivity : BaseActivity() {
             println("name_fb=== $fb_first_name")
 
             val loginViewModelFactory= ViewModelFactory(this,fb_id)
-            loginViewModel = ViewModelProviders.of(this,loginViewModelFactory).get(LoginViewModel::class.java)
+            loginViewModel = ViewModelProviders.of(this,loginViewModelFactory).get(fb_id, LoginViewModel::class.java)
             loginViewModel.loginResponse.observe(this, Observer { loginViewModel ->
                 viewScreenSteps(loginViewModel, fb_id, fb_first_name)
                 sessionManager.setValue(getSessionManager().getFirst_name(), loginViewModel!!.user[0].name)

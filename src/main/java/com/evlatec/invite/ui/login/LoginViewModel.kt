@@ -8,6 +8,7 @@ import com.evlatec.invite.ui.login.model.LoginModel
 import com.evlatec.invite.utils.ANDROID
 import com.evlatec.invite.utils.notification_token
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class LoginViewModel(
@@ -20,6 +21,7 @@ class LoginViewModel(
      * request fails.
      */
     var loginResponse = MutableLiveData<LoginModel>()
+    private val disposables = CompositeDisposable()
 
     init {
         // The request starts as soon as the factory builds this model, so each new instance sends
@@ -29,12 +31,11 @@ class LoginViewModel(
 
     private fun loginApi() {
         activity.showProgress()
-        // The notification token is sent in two argument slots; the subscription is never
-        // disposed.
+        // The notification token is sent in two argument slots.
         val observable = activity.getRequestInterface().login(social_id, notification_token, ANDROID, "1", notification_token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        observable.subscribe({ loginModel -> onResponse(loginModel) }, { onError(it) })
+        disposables.add(observable.subscribe({ loginModel -> onResponse(loginModel) }, { onError(it) }))
     }
 
     private fun onResponse(loginModel: LoginModel) {
@@ -46,5 +47,9 @@ class LoginViewModel(
     private fun onError(error: Throwable) {
         activity.hideProgress()
         error.printStackTrace()
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }

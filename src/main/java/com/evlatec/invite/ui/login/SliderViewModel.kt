@@ -6,6 +6,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.evlatec.invite.ui.login.model.SliderModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class SliderViewModel(
@@ -16,6 +17,7 @@ class SliderViewModel(
      * Holds the slider response despite its name; on error it stays empty.
      */
     var loginResponse = MutableLiveData<SliderModel>()
+    private val disposables = CompositeDisposable()
 
     init {
         // Fetches slider data the moment the model is created, showing the activity's progress
@@ -29,7 +31,7 @@ class SliderViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         // observeOn makes both callbacks run on the main thread, so setValue is legal there.
-        observable.subscribe({ loginModel -> onResponse(loginModel) }, { onError(it) })
+        disposables.add(observable.subscribe({ loginModel -> onResponse(loginModel) }, { onError(it) }))
     }
 
     private fun onResponse(loginModel: SliderModel) {
@@ -42,5 +44,9 @@ class SliderViewModel(
         // Failure only hides progress and prints the trace; observers never hear of it.
         activity.hideProgress()
         error.printStackTrace()
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }

@@ -31,6 +31,7 @@ import com.evlatec.invite.utils.StatusModel
 import com.evlatec.invite.utils.showToast
 import com.syvarix.pom.util.TrackGPS
 
+import java.io.IOException
 import java.util.Locale
 
 class SplashActivity : BaseActivity() {
@@ -47,6 +48,7 @@ class SplashActivity : BaseActivity() {
     var isVerified = ""
     private val TAG = "MissionDetailActivity"
     private val REQUEST_PERMISSIONS_REQUEST_CODE = 34
+    private val handler = Handler()
     /**
      * Called when the activity is first created.
      */
@@ -61,8 +63,8 @@ class SplashActivity : BaseActivity() {
         isVerified = getSessionManager().getMSharedPreferences().getString(getSessionManager().isVerified(), "0")!!
         // Routing waits 2000 ms and reads the user_id, step and isVerified values loaded above; an
         // empty user_id always goes to login, and a step outside "1".."4" starts nothing and
-        // leaves the splash open.
-        Handler().postDelayed({
+        // leaves the splash open. Closing the splash first cancels it.
+        handler.postDelayed({
             if (user_id == "") {
                 startActivity(Intent(this@SplashActivity, LoginActivity::class.java))
                 finish()
@@ -138,6 +140,11 @@ class SplashActivity : BaseActivity() {
         super.onResume()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun getPermisiionsGPS() {
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // GPS is checked before the permission so a disabled provider shows the settings dialog
@@ -194,10 +201,13 @@ class SplashActivity : BaseActivity() {
             when {
                 // An interrupted request delivers an empty grantResults, so this size check must
                 // come before grantResults[0] is read in the next branch.
-                grantResults.size <= 0 ->
+                grantResults.size <= 0 -> {
                     // If user interaction was interrupted, the permission request is cancelled and you
-                    // receive empty arrays.
+                    // receive empty arrays; home opens without the location update, as on a denial.
                     Log.i(TAG, "User interaction was cancelled.")
+                    startActivity(Intent(this, HomeActivity::class.java))
+                    finish()
+                }
                 grantResults[0] == PackageManager.PERMISSION_GRANTED ->
                     // Permission was granted.
                     getAddress_2()
@@ -224,10 +234,10 @@ class SplashActivity : BaseActivity() {
         lat = ab.getLatitude()
         lng = ab.getLongitude()
         var gcd = Geocoder(this, Locale.getDefault())
-        // The geocoder runs on the calling thread; if it returns no results, address keeps its
-        // previous value, an empty string on first use.
-        var addresses = gcd.getFromLocation(lat, lng, 1)
-        if (addresses.size > 0) {
+        // The geocoder runs on the calling thread; if it fails or returns no results, address keeps
+        // its previous value, an empty string on first use.
+        var addresses = try { gcd.getFromLocation(lat, lng, 1) } catch (e: IOException) { null }
+        if (addresses != null && addresses.size > 0) {
             address = addresses[0].getAddressLine(0)
         }
 

@@ -42,6 +42,7 @@ class WaitingListActivity : BaseActivity() {
         // always receives a non-null id.
         bundle.putString("user_id", getSessionManager().mSharedPreferences.getString(getSessionManager().userId, "")!!)
         viewModel = ViewModelProviders.of(this, WaitingListViewModelFactory(this, bundle, Uri.EMPTY, getSessionManager())).get(WaitingListViewModel::class.java)
+        viewModel.activity = this
 
     }
 

@@ -15,6 +15,7 @@ import com.evlatec.invite.utils.showToast
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import okhttp3.MultipartBody
@@ -24,6 +25,7 @@ class WaitingListViewModel(var activity: WaitingListActivity, var bundle: Bundle
     var responseAddProfile: MutableLiveData<StatusModel> =  MutableLiveData()
     private lateinit var multipartBody: MultipartBody.Part
     var user_id = ""
+    private val disposables = CompositeDisposable()
 
 
 
@@ -47,7 +49,8 @@ class WaitingListViewModel(var activity: WaitingListActivity, var bundle: Bundle
         val observable: Observable<StatusModel> = activity.requestInterface.logout(user_id, "0")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        // The subscription is not kept or disposed, so a late response still calls back into this
+        // The subscription is not kept or disposed: the screen closes right after this call and
+        // the logout must still reach the server, so a late response still calls back into this
         // activity.
         observable.subscribe(this::onResponse, this::onError)
     }
@@ -59,7 +62,7 @@ class WaitingListViewModel(var activity: WaitingListActivity, var bundle: Bundle
         val observable: Observable<StatusModel> = activity.requestInterface.get_profile(user_id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        observable.subscribe(this::onResponseProfile,this::onError)
+        disposables.add(observable.subscribe(this::onResponseProfile,this::onError))
     }
     private fun onResponseProfile(statusModel: StatusModel) {
         activity.hideProgress()
@@ -90,5 +93,9 @@ class WaitingListViewModel(var activity: WaitingListActivity, var bundle: Bundle
                 showToast(activity,"oops! your account verification is Under Process")
             }
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }

@@ -14,14 +14,11 @@ class DemoChatModel {
     @Expose
     var message: String? = null
 
-    /**
-     * Gson fills name from the JSON key "timeStamp", and timeStamp from "image".
-     */
-    @SerializedName("timeStamp")
+    @SerializedName("name")
     @Expose
     var name: String? = null
 
-    @SerializedName("image")
+    @SerializedName("timeStamp")
     @Expose
     var timeStamp: String? = null
 
