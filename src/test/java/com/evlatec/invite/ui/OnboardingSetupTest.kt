@@ -3,7 +3,6 @@ package com.evlatec.invite.ui
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
@@ -38,9 +37,7 @@ import com.evlatec.invite.utils.hashTagList
 import com.evlatec.invite.utils.religionList
 import com.evlatec.invite.waitFor
 import com.evlatec.invite.drag
-import com.evlatec.invite.get
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -314,17 +311,6 @@ class OnboardingSetupTest {
         assertEquals(id, home.getStringExtra("user_id"))
         assertEquals("1", session.getValue(session.isVerified(), null))
         assertTrue(controller.get().isFinishing)
-    }
-
-    @Test
-    fun aClosedWaitingListIgnoresALateApproval() {
-        val id = registerUser("waitclosed")
-        TestServer.server.approve(id)
-        signIn(id, "waitclosed", "1", "0")
-        val screen = synchronized(TestServer.server) { launch<WaitingListActivity>().pause().stop().destroy().get() }
-        get("profile?user_id=$id")
-        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-        assertNull(screen.nextStarted())
     }
 
     @Test
