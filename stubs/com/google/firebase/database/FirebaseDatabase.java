@@ -73,6 +73,10 @@ public class FirebaseDatabase {
         }
     }
 
+    static synchronized void unlisten(ChildEventListener listener) {
+        listeners.removeIf(l -> l[1] == listener);
+    }
+
     private static Object put(Object node, String[] segments, int i, Object value) {
         if (i == segments.length) return value;
         TreeMap<String, Object> map = children(node);

@@ -26,6 +26,11 @@ public class Query {
         return listener;
     }
 
+    /** The listener gets no further events. */
+    public void removeEventListener(ChildEventListener listener) {
+        FirebaseDatabase.unlisten(listener);
+    }
+
     boolean matches(String key) {
         return onlyKey == null || onlyKey.equals(key);
     }

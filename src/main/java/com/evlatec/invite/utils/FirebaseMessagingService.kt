@@ -85,8 +85,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         val channelId: String
         var intent = Intent()
 
-        // String?.equals is null-safe, so a missing notification_type fails every equals test
-        // here. It then reaches the !! in the contains check below and throws.
+        // String?.equals is null-safe, so a missing notification_type fails every equals and
+        // contains test here and opens HomeActivity.
         if (notification_type.equals("chat")) {
 
             intent = Intent(context, ChatActivity::class.java)
@@ -100,7 +100,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         } else {
             if (notification_type.equals("requests"))
                 intent = Intent(this, MyDatePlansActivity::class.java)
-            else if (notification_type!!.contains("match") || notification_type.contains("cancellation")) {
+            else if (notification_type?.contains("match") == true || notification_type?.contains("cancellation") == true) {
                 intent = Intent(this, MyDatePlansActivity::class.java)
             } else
                 when (notification_type) {
@@ -192,7 +192,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             recipient_id = remoteMessage.data["user_id"]!!
         }
 
-        // A missing notification_type throws at the !! below, as in the other overload.
+        // A missing notification_type opens HomeActivity, as in the other overload.
         var notification_type = remoteMessage.data["notification_type"]
 
             if (notification_type.equals("chat")) {
@@ -208,7 +208,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             } else {
                 if (notification_type.equals("requests"))
                     intent1 = Intent(this, MyDatePlansActivity::class.java)
-                else if (notification_type!!.contains("match") || notification_type.contains("cancellation")) {
+                else if (notification_type?.contains("match") == true || notification_type?.contains("cancellation") == true) {
                     intent1 = Intent(this, MyDatePlansActivity::class.java)
                 } else
                     intent1 = Intent(this, HomeActivity::class.java)

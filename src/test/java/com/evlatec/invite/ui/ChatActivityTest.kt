@@ -23,6 +23,7 @@ import com.evlatec.invite.ui.request.RequestsDataModel
 import com.evlatec.invite.utils.BASE_URL
 import com.evlatec.invite.utils.Firebase_Url
 import com.evlatec.invite.waitFor
+import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -171,6 +172,25 @@ class ChatActivityTest {
         waitFor { requestRow(dateId).approval == "0" }
     }
 
+    @Test
+    fun ownMessageInAnotherTimePatternShowsNoTimeAndAClosedChatHearsNoMore() {
+        val host = registerUser("Uma28")
+        val guest = registerUser("Vic28")
+        val dateId = requestedDate(host, guest)
+        val log = FirebaseDatabase.getInstance().getReferenceFromUrl(Firebase_Url + "messages/${host}_$guest")
+        // The host's message as another client wrote it, its time without seconds.
+        log.push().setValue(mapOf("message" to "Hi", "user" to host, "time" to "2030-05-01 20:00"))
+        signIn(host, "Uma28")
+        val screen = launch<ChatActivity>(chatIntent(dateId, "0"))
+        val chat = screen.get()
+        waitFor { rows(chat.findViewById(R.id.recyclerView_chat)).size == 1 }
+        assertEquals("", rows(chat.findViewById(R.id.recyclerView_chat))[0].text(R.id.txt_time_me))
+
+        screen.pause().stop().destroy()
+        log.push().setValue(mapOf("message" to "Still there?", "user" to guest, "time" to "2030-05-01 20:05:00"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, chat.adapter.itemCount)
+    }
 
     private fun myPlan(user: String) = get("dates/my-list?user_id=$user").getAsJsonObject("data").getAsJsonArray("dates").last().asJsonObject
 

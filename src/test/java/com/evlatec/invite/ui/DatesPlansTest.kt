@@ -3,15 +3,18 @@ package com.evlatec.invite.ui
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.os.Looper
 import android.os.Parcel
 import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.evlatec.invite.R
 import com.evlatec.invite.ScreenTest
 import com.evlatec.invite.TestServer
 import com.evlatec.invite.click
+import com.evlatec.invite.launch
 import com.evlatec.invite.nextStarted
 import com.evlatec.invite.post
 import com.evlatec.invite.registerUser
@@ -22,12 +25,15 @@ import com.evlatec.invite.ui.chatScreen.ChatActivity
 import com.evlatec.invite.ui.my_date_plans.MyDateListActivity
 import com.evlatec.invite.ui.my_date_plans.MyDatePlansActivity
 import com.evlatec.invite.ui.request.RequestsActivity
+import com.evlatec.invite.ui.request.RequestsAdapter
 import com.evlatec.invite.ui.request.RequestsDataModel
 import com.evlatec.invite.ui.venue.VenueActivity
 import com.evlatec.invite.utils.Firebase_Url
 import com.evlatec.invite.waitFor
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -201,6 +207,7 @@ class DatesPlansTest : ScreenTest() {
         val probe = open<MyDatePlansActivity>()
         val plan = createDate(probe, me, "1")
         listOf(ana, carl).forEach { ask(it, plan) }
+        post("upadate-image-sorting", "user_id" to ana, "image_1" to "rest_1.png")
         assertEquals(1, probe.requestInterface.rejectDate(carl, plan).blockingFirst().status)
         FirebaseDatabase.getInstance().getReferenceFromUrl(Firebase_Url + "recent/${me}_$ana").child("recent")
                 .setValue(mapOf("message" to "See you at eight"))
@@ -223,6 +230,14 @@ class DatesPlansTest : ScreenTest() {
         val anaRow = row(list, "Ana", R.id.txt_username)
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.timer2, R.id.img_select).map { anaRow.findViewById<View>(it).visibility })
         assertEquals(2, list.adapter!!.itemCount)
+        // A row holder that showed Ana's photo, bound again for Ben who has none, shows no photo.
+        val adapter = list.adapter as RequestsAdapter
+        val reused = adapter.createViewHolder(list, 0)
+        val photo = reused.itemView.findViewById<ImageView>(R.id.img_profle_pic)
+        adapter.bindViewHolder(reused, adapter.data.indexOfFirst { it.name == "Ana" })
+        waitFor { photo.drawable != null }
+        adapter.bindViewHolder(reused, adapter.data.indexOfFirst { it.name == "Ben" })
+        waitFor(1000) { photo.drawable == null }
 
         row(list, "Ana", R.id.txt_username).findViewById<View>(R.id.rr_main).performClick()
         val chat = shadowOf(requests).nextStartedActivityForResult
@@ -235,6 +250,31 @@ class DatesPlansTest : ScreenTest() {
         assertTrue(requests.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(requests).resultCode)
         waitFor { requests.requestInterface.myDatesList(me).blockingFirst().data.dates.none { it.id == plan } }
+    }
+
+    @Test
+    fun aClosedRequestsScreenFollowsNoChatAndTakesNoReply() {
+        val me = registerUser("Rosa")
+        val ana = registerUser("Ana")
+        signIn(me, "Rosa")
+        val probe = open<MyDatePlansActivity>()
+        ask(ana, createDate(probe, me, "1"))
+        val plans = open<MyDatePlansActivity>()
+        row(plans.findViewById(R.id.recyclerView), "La Terraza").findViewById<View>(R.id.img_pager).performClick()
+        val intent = delivered(plans.nextStarted()!!)
+        val screen = launch<RequestsActivity>(intent)
+        waitFor { screen.get().matchdatalist.size == 1 }
+        screen.pause().stop().destroy()
+        FirebaseDatabase.getInstance().getReferenceFromUrl(Firebase_Url + "recent/${me}_$ana").child("recent")
+                .setValue(mapOf("message" to "Hi"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals("Hi", screen.get().matchdatalist[0].chat_msg)
+
+        // Closed while its list is on the way, the screen's model takes no reply.
+        val held = synchronized(TestServer.server) { launch<RequestsActivity>(intent).pause().stop().destroy() }
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(held.get().viewModel.responseDateList.value)
     }
 
     @Test

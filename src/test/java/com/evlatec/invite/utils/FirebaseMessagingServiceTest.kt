@@ -124,6 +124,9 @@ class FirebaseMessagingServiceTest {
             val notification = receive(mapOf("title" to type, "body" to "About your date", "user_id" to "3", "notification_type" to type))
             assertEquals(type, target.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
         }
+        // A push with a body and no type opens home.
+        val untyped = receive(mapOf("title" to "News", "body" to "About your date", "user_id" to "3"))
+        assertEquals(HomeActivity::class.java.name, shadowOf(untyped.contentIntent).savedIntent.component!!.className)
     }
 
     @Test

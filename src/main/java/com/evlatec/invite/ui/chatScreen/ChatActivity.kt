@@ -82,11 +82,18 @@ class ChatActivity : BaseActivity() {
      */
     var device_platform=""
     lateinit var dataModel: RequestsDataModel
+    /**
+     * The listeners initFirebase attaches to reference1 and reference_user; onDestroy removes them.
+     */
+    private var messagesListener: ChildEventListener? = null
+    private var userListener: ChildEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat)
         viewModel = ViewModelProviders.of(this, ChatViewModelFactory(this, Bundle())).get(ChatViewModel::class.java)
+        // A model kept across a rotation still holds the old screen.
+        viewModel.activity = this
         if(intent.hasExtra("device_platform")){
             device_platform=intent.getStringExtra("device_platform")
         }
@@ -125,6 +132,16 @@ class ChatActivity : BaseActivity() {
 
 
 
+    }
+
+    /**
+     * The message and user listeners stop with the screen, so a closed chat neither keeps
+     * receiving rows nor is kept alive by them.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        messagesListener?.let { reference1.removeEventListener(it) }
+        userListener?.let { reference_user.removeEventListener(it) }
     }
     /**
      * Replaces the header title with the given name and logs it.
@@ -424,7 +441,7 @@ class ChatActivity : BaseActivity() {
         // onChildAdded fires once for every message already stored and then for each new one, so
         // history loads first and new messages append in key order. Events arrive later on the
         // main thread, after setProfileImage has filled profile_Image.
-        reference1.addChildEventListener(object : ChildEventListener {
+        messagesListener = reference1.addChildEventListener(object : ChildEventListener {
             override fun onChildAdded(dataSnapshot: DataSnapshot, p1: String?) {
                 // Each child is expected to be a string map shaped like the one sendMessage
                 // writes.
@@ -492,7 +509,7 @@ class ChatActivity : BaseActivity() {
             }
 
         })
-        reference_user.addChildEventListener(object : ChildEventListener {
+        userListener = reference_user.addChildEventListener(object : ChildEventListener {
             override fun onChildAdded(dataSnapshot: DataSnapshot, p1: String?) {
             }
 

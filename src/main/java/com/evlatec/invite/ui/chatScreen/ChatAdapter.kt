@@ -47,15 +47,19 @@ class ChatAdapter(var context: Context, var chatlist: ArrayList<DemoChatModel>) 
 
             holder.txt_name_me.text = chatlist[position].name
             holder.txt_message_me.text = chatlist[position].message
-            // Timestamps that are null, empty or the literal text "null" are skipped, and the time
-            // view keeps whatever it showed before.
+            // Timestamps that are null, empty, the literal text "null" or in another pattern leave
+            // the time view empty, not showing a recycled row's time.
+            holder.txt_time_me.text = ""
             if (chatlist.get(position).timeStamp != null && !chatlist.get(position).timeStamp.equals("") && !chatlist.get(position).timeStamp.equals("null")) {
 
-
-                val date1 = format.parse(chatlist[position].timeStamp)
-                println("date1==== $date")
-                println("date2==== $date1")
-                holder.txt_time_me.text = printDifference(date1, date)
+                try {
+                    val date1 = format.parse(chatlist[position].timeStamp)
+                    println("date1==== $date")
+                    println("date2==== $date1")
+                    holder.txt_time_me.text = printDifference(date1, date)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
             // Both cards are set on every bind because a recycled holder may still show the other
             // layout.
@@ -71,7 +75,8 @@ class ChatAdapter(var context: Context, var chatlist: ArrayList<DemoChatModel>) 
                 .into(holder.img_user)
 
             // A timestamp that fails to parse is caught and its stack trace printed, and the time
-            // view is left unchanged.
+            // view is left empty.
+            holder.txt_time.text = ""
             try {
 
                 val date1 = format.parse(chatlist[position].timeStamp)

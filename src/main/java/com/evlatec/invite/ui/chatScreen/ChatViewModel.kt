@@ -19,6 +19,7 @@ import com.evlatec.invite.utils.StatusModel
 import com.evlatec.invite.utils.FCM_SEND_URL
 import com.evlatec.invite.utils.showToast
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MultipartBody
 import java.util.HashMap
@@ -42,6 +43,11 @@ class ChatViewModel(
      */
     var responseAddProfile: MutableLiveData<StatusModel> =
         MutableLiveData<StatusModel>()
+    /**
+     * The profile load, dropped when the screen closes; a push or chat status already sent is let
+     * finish.
+     */
+    private val disposables = CompositeDisposable()
 
     /**
      * The map is sent unchanged as the request body to the FCM send endpoint.
@@ -66,13 +72,13 @@ class ChatViewModel(
         val strRequest = activity.requestInterface.get_profile(user_id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        strRequest.subscribe(
+        disposables.add(strRequest.subscribe(
             {
                 onResponseAddProfile(it)
             }, {
                 onError(it)
             }
-        )
+        ))
 
         println("get profile api called");
     }
@@ -139,5 +145,9 @@ class ChatViewModel(
                 onError(it)
             }
         )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }

@@ -33,6 +33,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
 import com.evlatec.invite.R
 import com.evlatec.invite.ui.base.BaseActivity
 import com.evlatec.invite.ui.chatScreen.ChatActivity
@@ -92,6 +93,11 @@ class RequestsActivity: BaseActivity() {
      */
     var is_approved: String = ""
     var is_proposal: String = ""
+    /**
+     * The "recent" queries getOnlinseStatus listens to for the current rows, with their listeners;
+     * removed when the rows are rebuilt and when the screen is destroyed.
+     */
+    private val recentListeners = ArrayList<Pair<Query, ChildEventListener>>()
 
     /**
      * Called by the broadcast receiver after it sets is_approved to confirmed, so the screen
@@ -135,6 +141,7 @@ class RequestsActivity: BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        recentListeners.forEach { it.first.removeEventListener(it.second) }
     }
 
 
@@ -541,8 +548,9 @@ class RequestsActivity: BaseActivity() {
         reference_user = FirebaseDatabase.getInstance().getReferenceFromUrl(Firebase_Url + "users/")
         reference_recent = FirebaseDatabase.getInstance().getReferenceFromUrl(Firebase_Url + "recent/")
 
-        // Each listener keeps its loop index i. If matchdatalist later shrinks, matchdatalist[i]
-        // throws, and the try blocks catch it.
+        // Each listener keeps its loop index i, so the earlier rows' listeners go first.
+        recentListeners.forEach { it.first.removeEventListener(it.second) }
+        recentListeners.clear()
         for (i in 0.until(matchdatalist.size)) {
 
 
@@ -552,7 +560,8 @@ class RequestsActivity: BaseActivity() {
             // Rows with an empty acceptor_id get no listener, so their chat_msg is left unchanged.
             if (matchdatalist[i].acceptor_id != "") {
 
-                reference_recent.orderByKey().equalTo(chatWith).addChildEventListener(object : ChildEventListener {
+                val query = reference_recent.orderByKey().equalTo(chatWith)
+                recentListeners.add(query to query.addChildEventListener(object : ChildEventListener {
 
                     override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildName: String?) {
                         // Walks two levels below the matched child and uses only entries keyed
@@ -627,7 +636,7 @@ class RequestsActivity: BaseActivity() {
                     override fun onCancelled(databaseError: DatabaseError) {
 
                     }
-                })
+                }))
             }
 
         }

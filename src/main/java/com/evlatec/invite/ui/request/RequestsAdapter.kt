@@ -100,8 +100,9 @@ class RequestsAdapter(var data: MutableList<RequestsDataModel>) :
                 txt_username!!.setText(myDataModel.name)
 
                 // Loads the first of image_1 to image_6 that is neither empty nor "0"; if image_1
-                // is null, or none match, no load is made and the view keeps whatever image it
-                // held before.
+                // is null, or none match, no load is made and the view is left empty, without a
+                // recycled row's picture or its pending load.
+                Glide.with(context).clear(img_profle_pic)
                 if (myDataModel.image_1 != null) {
                     if (!myDataModel.image_1.equals("") && !myDataModel.image_1.equals("0")) {
                         val circleImageView = itemView.img_profle_pic

@@ -23,6 +23,7 @@ import com.evlatec.invite.utils.RegularTextview
 import com.evlatec.invite.utils.StatusModel
 import com.evlatec.invite.utils.FCM_SEND_URL
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class RequestsViewModel : ViewModel() {
@@ -38,6 +39,11 @@ class RequestsViewModel : ViewModel() {
      */
     lateinit var activity: RequestsActivity
     var hmap: HashMap<String,Any> = HashMap<String,Any>()
+    /**
+     * The list and chat-status loads, dropped when the screen closes. A cancel, withdraw or push is
+     * let finish, since the screen closes as soon as it sends one.
+     */
+    private val disposables = CompositeDisposable()
 
     init {
         // Setting null gives the LiveData a value, so an observer that attaches straight away
@@ -59,7 +65,7 @@ class RequestsViewModel : ViewModel() {
 
         val dateId = bundle.getString("date_id")
 
-        requestInterface.get_requests(
+        disposables.add(requestInterface.get_requests(
                 dateId
             ).
                 subscribeOn(Schedulers.io())
@@ -67,7 +73,7 @@ class RequestsViewModel : ViewModel() {
                 .subscribe(
                     ::onResponse,
                     ::onError
-                )
+                ))
     }
     /**
      * This runs on the main thread because of observeOn, so the value can be set directly instead
@@ -220,15 +226,17 @@ class RequestsViewModel : ViewModel() {
      */
     fun getchatStatus(activity: RequestsActivity, date_id: String,user_id:String,value:String) {
         this.activity = activity
-        activity.requestInterface.check_date_chat(
+        disposables.add(activity.requestInterface.check_date_chat(
             date_id, user_id,value
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ::onResponseChat,
                 ::onError
-            )
+            ))
     }
 
-
+    override fun onCleared() {
+        disposables.clear()
+    }
 }
