@@ -204,5 +204,10 @@ class OnboardingProfileTest {
             answer.getStringExtra("data")
         }
         assertEquals(listOf(app.getString(R.string.eth_mixed), app.getString(R.string.religion_islam)), checked)
+        // The religion screen's back arrow returns the checked choice too.
+        val religion = Robolectric.buildActivity(ReligionActivity::class.java, Intent(app, ReligionActivity::class.java).putExtra("value", "")).setup().get()
+        religion.findViewById<RadioButton>(R.id.rb_islam).performClick()
+        religion.click(R.id.img_back)
+        assertEquals(app.getString(R.string.religion_islam), shadowOf(religion).resultIntent.getStringExtra("data"))
     }
 }

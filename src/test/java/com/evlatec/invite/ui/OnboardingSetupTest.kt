@@ -3,6 +3,7 @@ package com.evlatec.invite.ui
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.os.SystemClock
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
@@ -38,6 +39,7 @@ import com.evlatec.invite.utils.religionList
 import com.evlatec.invite.waitFor
 import com.evlatec.invite.drag
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,9 +87,14 @@ class OnboardingSetupTest {
     fun interestsAreSavedPerCategoryAndLeadToPreferences() {
         val id = registerUser("interests")
         signIn(id, "interests", "4")
+        // Closed while its profile request is held, the screen gets no answer.
+        val closed = synchronized(TestServer.server) { launch<MyInterestActivity>(userIntent(MyInterestActivity::class.java, id)).destroy().get() }
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(closed.viewModel.responseAddProfile.value)
         val screen = launch<MyInterestActivity>(userIntent(MyInterestActivity::class.java, id)).get()
         waitFor { screen.viewModel.responseAddProfile.value != null && hashTagList.isNotEmpty() }
-        // Removing a category's first tag leaves ",Pizza…"; Football on and off leaves Sports with no tag: 9 tags.
+        // Football on and off leaves Sports with no tag: 9 tags.
         tapTags(screen, "Sushi", "Pizza", "Sushi", "Tapas", "Vegan", "Barbecue", "Desserts", "Desserts",
                 "Football", "Football", "Rock", "Jazz", "Pop", "Classical", "Salsa")
         screen.click(R.id.txt_submit)
@@ -123,11 +130,12 @@ class OnboardingSetupTest {
         // The saved tags were shown selected in their own rows, so the taps unselect them; Football, in a row with nothing saved, gets selected.
         assertEquals(listOf(ContextCompat.getColor(app, R.color.white), ContextCompat.getColor(app, R.color.white), primary),
                 listOf(jazz, dogs, football).map { it.currentTextColor })
-        tapTags(screen, "Tennis", "Running", "Yoga")
+        // Rock is toggled on its own while Hard Rock, which holds its text, stays chosen.
+        tapTags(screen, "Tennis", "Running", "Yoga", "Rock", "Hard Rock", "Rock", "Rock", "Rock")
         screen.click(R.id.txt_submit)
         waitFor { screen.isFinishing }
         val stored = storedProfile(id)
-        assertEquals(listOf("Sports" to "Football,Tennis,Running,Yoga", "Music" to "Rock,Pop,Salsa,Techno", "Animal" to "Cats,Birds,Fish,Horses"),
+        assertEquals(listOf("Sports" to "Football,Tennis,Running,Yoga", "Music" to "Pop,Salsa,Techno,Hard Rock,Rock", "Animal" to "Cats,Birds,Fish,Horses"),
                 stored.getAsJsonArray("interests").map { it.asJsonObject["category"].asString to it.asJsonObject["tags"].asString })
     }
 
@@ -188,8 +196,8 @@ class OnboardingSetupTest {
         assertEquals("2" to "", session.getValue(session.step, null) to session.getValue("pref_val", null))
         waitFor { storedProfile(id)["preferences"]?.isJsonObject == true }
         val saved = storedProfile(id)["preferences"].asJsonObject
-        assertEquals(listOf("both", "28", "35", "Gran Via 1, Madrid", "25") + lists,
-                listOf("gender", "min_age", "max_age", "location", "distance", "religion", "ethnicity", "date_preference").map { saved[it].asString })
+        assertEquals(listOf("both", "28", "35", "Gran Via 1, Madrid", "40.25", "-3.75", "25") + lists,
+                listOf("gender", "min_age", "max_age", "location", "latitute", "longitude", "distance", "religion", "ethnicity", "date_preference").map { saved[it].asString })
     }
 
     @Test
@@ -197,14 +205,15 @@ class OnboardingSetupTest {
         val id = registerUser("prefdraft")
         signIn(id, "prefdraft", "3")
         val draft = launch<MyPreferenceActivity>(userIntent(MyPreferenceActivity::class.java, id).putExtra("type", "new")).get()
-        waitFor { draft.viewModel.responseAddProfile.value != null }
+        waitFor { draft.viewModel.responseAddProfile.value != null && ethinicityList.isNotEmpty() }
         draft.click(R.id.txt_woman)
         draft.findViewById<SeekBar>(R.id.distance_seekbar).progress = 41
+        answerPicker(draft, R.id.txt_ethnicity, "Mixed", "Other", done = true)
         draft.click(R.id.img_back)
         assertTrue(draft.isFinishing)
         assertTrue(session.getValue("pref_val", "")!!.contains("\"distance\":\"42\""))
         val again = launch<MyPreferenceActivity>(userIntent(MyPreferenceActivity::class.java, id).putExtra("type", "new")).get()
-        assertEquals("female" to "42Km", again.gender to again.text(R.id.txt_kms))
+        assertEquals(Triple("female", "42Km", draft.text(R.id.txt_ethnicity)), Triple(again.gender, again.text(R.id.txt_kms), again.text(R.id.txt_ethnicity)))
     }
 
     @Test

@@ -178,11 +178,16 @@ class ProfileEditTest {
         religions.click(R.id.txt_done)
         assertEquals("", result(religions))
 
+        // Opened again, each shows only the choice it is given, not the one left from before.
         for (picker in listOf(DatePreferenceActivity::class.java, EthinicityPreferenceActivity::class.java, ReligionPreferenceActivity::class.java)) {
             val screen = Robolectric.buildActivity(picker, pref(picker, "Other")).setup().get()
+            assertEquals(picker.name, rows(screen).map { it.first }.filter { it == "Other" }, chosen(screen))
             screen.click(R.id.img_back)
             assertTrue(picker.name, screen.isFinishing)
         }
+        // Opened then as the profile editor opens it, the ethnicity list has its None Stated row again.
+        val single = Robolectric.buildActivity(EthinicityPreferenceActivity::class.java, Intent(app, EthinicityPreferenceActivity::class.java).putExtra("isedit", "Asian")).setup().get()
+        assertEquals(listOf("None Stated" to false, "Asian" to true), rows(single).take(2))
     }
 
     /** As the preference screen starts a picker. */

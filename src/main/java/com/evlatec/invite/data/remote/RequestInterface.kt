@@ -58,6 +58,7 @@ interface RequestInterface {
                        @Field("ethnicity") ethnicity: String, @Field("max_age") max_age: String,
                        @Field("location") location: String, @Field("distance") distance: String,
                        @Field("date_preference") date_preference: String,
+                       @Field("latitute") latitute: String, @Field("longitude") longitude: String,
                        @Field("step") step: String): Observable<StatusModel>
 
     @FormUrlEncoded

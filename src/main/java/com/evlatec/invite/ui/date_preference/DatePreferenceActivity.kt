@@ -1,8 +1,8 @@
 /*
  * Shows a checklist of date preferences and returns the chosen names to the caller as a
- * comma-separated "data" extra. The list lives in a companion object, so selections survive
- * between launches. The adapter flips the same ReligionModel objects in place, and
- * selectedlanglist reads them back when Done is tapped.
+ * comma-separated "data" extra. The list lives in a companion object and is kept between
+ * launches; each launch selects the names it is given. The adapter flips the same ReligionModel
+ * objects in place, and selectedlanglist reads them back when Done is tapped.
  */
 package com.evlatec.invite.ui.date_preference
 
@@ -27,8 +27,8 @@ class DatePreferenceActivity : BaseActivity() {
     var is_empty:Boolean=false
     var ispref:Boolean=false
 
-   // This list is shared by every instance for the life of the process, so earlier selections stay
-   // until createList clears them.
+   // This list is shared by every instance for the life of the process; each launch sets its
+   // selections again.
    companion object {
        @JvmStatic
         var dateList: MutableList<ReligionModel> = mutableListOf()
@@ -60,9 +60,9 @@ class DatePreferenceActivity : BaseActivity() {
             val str = intent.getStringExtra("religion_val")
             // Each piece is trimmed, so "A, B" becomes [A, B], matched exactly against lngname.
             val list = str.split(",").map { it.trim() }
-            // Matches are only ever set to true, so entries selected on an earlier visit stay
-            // selected.
+            // Every entry is cleared first, so only the names passed end up selected.
             for(i in 0..dateList.size-1){
+                dateList[i].selected=false
                 for(j in 0..list.size-1){
                     if (dateList.get(i).lngname.equals(list.get(j))){
                         val languageModel = dateList[i]

@@ -62,9 +62,10 @@ class EthinicityPreferenceActivity : BaseActivity() {
             txt_done.visibility=View.VISIBLE
         }
 
-        // Reuses the list left from an earlier launch unless it is empty or the caller asked for a
-        // fresh one; otherwise it rebuilds the list.
-        if(ethinicityList.size!=0&&!is_empty){
+        // Reuses the list left from an earlier launch unless it is empty, the caller asked for a
+        // fresh one, or it was built for the other kind of launch (a None Stated row heads the
+        // isedit and isAbout lists only); otherwise it rebuilds the list.
+        if(ethinicityList.size!=0&&!is_empty&&(ethinicityList.get(0).lngname==NONE_STATED)==(isedit||isAbout)){
             if (isedit){
                 // At most one row ends up selected: the one whose name equals the isedit extra. If
                 // no name matches, every row is cleared.
@@ -78,12 +79,13 @@ class EthinicityPreferenceActivity : BaseActivity() {
             }
             else if (ispref&&!is_empty){
 
-                // Each piece is trimmed, so "A, B" becomes ["A","B"]. Matches
-                // are only added, so rows already selected stay selected.
+                // Each piece is trimmed, so "A, B" becomes ["A","B"]. Every row is cleared first,
+                // so only the names passed end up selected.
                 var str_ethinicity=intent.getStringExtra("religion_val")
 
                 val str_ethinicityList=str_ethinicity.split(",").map { it.trim() }
                 for(i in 0 until ethinicityList.size){
+                    ethinicityList.get(i).selected=false
                     for(j in 0 until str_ethinicityList.size){
                         if(ethinicityList.get(i).lngname.equals(str_ethinicityList.get(j))){
                             ethinicityList.get(i).selected=true

@@ -33,6 +33,8 @@ class HashTagAdapter(val activity: MyInterestActivity,
         // With saved selections, restore the ones saved under this row's category; otherwise show the tags unselected
         val category = languagesmodellist[position].hashtag_category_detail.name
         val saved = selectedTagList.find { it.category_name == category }
+        // A recycled row still holds the tags of the row it showed before.
+        holder.flow_layout_sports.removeAllViews()
         activity.inflateTags(category,
             languagesmodellist[position].tags,
             holder.flow_layout_sports,

@@ -51,6 +51,7 @@ class MyInterestActivity : BaseActivity() {
         bundle.putString("user_id", sessionManager.mSharedPreferences.getString(sessionManager.getUserId(), "")!!)
 
         viewModel = ViewModelProviders.of(this, MyInterestViewModelFactory(this, bundle)).get(MyInterestViewModel::class.java)
+        viewModel.activity = this
 
         if (intent.hasExtra("is_edit")){
             is_edit="1"
@@ -78,6 +79,7 @@ class MyInterestActivity : BaseActivity() {
             // This runs from onCreate before the viewModel assignment there, so the field is set
             // here first; the later call gets the same instance back.
             viewModel = ViewModelProviders.of(this, MyInterestViewModelFactory(this, bundle)).get(MyInterestViewModel::class.java)
+            viewModel.activity = this
             viewModel.getHashTagApi()
         }
 
@@ -254,18 +256,12 @@ class MyInterestActivity : BaseActivity() {
                        {
                            if(selectedTagList[i].category_name == title) {
                                var hashTagListModel = selectedTagList[i]
-                               // contains is a substring test, so a tag that is part of a longer
-                               // selected tag counts as selected and is removed from the string
-                               // instead of added.
-                               if(selectedTagList[i].tags.contains(textView!!.text.toString().replace("#",""))){
-                                   // Removes ",tag" first so the separator goes with the tag; the
-                                   // next line then catches a tag at the very start, which has no
-                                   // comma before it.
-                                   hashTagListModel.tags = selectedTagList[i].tags.replace(",${textView!!.text.toString().replace("#", "")}", "")
-                                   // When the removed tag was first, a comma is left at the front,
-                                   // e.g. "a,b" minus "a" becomes ",b"; updateInterest trims that
-                                   // one comma when sending.
-                                   hashTagListModel.tags = hashTagListModel.tags.replace(textView!!.text.toString().replace("#", ""), "")
+                               // The tag counts as selected only when it is one of the category's
+                               // comma-separated tags, trimmed as inflateTags compares them.
+                               if(selectedTagList[i].tags.split(",").any { it.trim() == textView!!.text.toString().replace("#","") }){
+                                   // Drops that whole tag only, so other tags that contain its text
+                                   // stay as they are.
+                                   hashTagListModel.tags = selectedTagList[i].tags.split(",").filter { it.trim() != textView!!.text.toString().replace("#", "") }.joinToString(",")
                                    textView!!.setTextColor(resources.getColor(R.color.white))
                                    selectedTagList[i] = hashTagListModel
                                } else {

@@ -14,14 +14,17 @@ import com.evlatec.invite.utils.StatusModel
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The view model holds the activity directly and calls its UI methods from each callback.
+ * The view model holds the activity directly and calls its UI methods from each callback; a
+ * recreated activity points it at itself, and its requests are disposed when it is cleared.
  */
 class MyInterestViewModel(var activity: MyInterestActivity, var bundle: Bundle) : ViewModel() {
     var response = MutableLiveData<StatusModel>()
     var responseAddProfile = MutableLiveData<StatusModel>()
+    private val disposables = CompositeDisposable()
     /**
      * Only the size of list is used. Every value is read from the bundle parameter, which hides
      * the constructor's bundle. For a size n it needs user_id, step, and categoryK and tagK for
@@ -37,21 +40,21 @@ class MyInterestViewModel(var activity: MyInterestActivity, var bundle: Bundle) 
                 val observable: Observable<StatusModel> = activity.requestInterface?.add_interest(
                         bundle!!.getString("user_id")!!, bundle!!.getString("category0")!!, bundle!!.getString("tag0")!!, bundle!!.getString("step")!!)
                         ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())!!
-                observable.subscribe(this::onResponse, this::onError)
+                disposables.add(observable.subscribe(this::onResponse, this::onError))
             }
             list.size == 2 -> {
                 val observable: Observable<StatusModel> = activity.requestInterface?.add_interest(
                         bundle!!.getString("user_id")!!, bundle!!.getString("category0")!!, bundle!!.getString("tag0")!!, bundle!!.getString("category1")!!,
                         bundle!!.getString("tag1")!!, bundle!!.getString("step")!!)
                         ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())!!
-                observable.subscribe(this::onResponse, this::onError)
+                disposables.add(observable.subscribe(this::onResponse, this::onError))
             }
             list.size == 3 -> {
                 val observable: Observable<StatusModel> = activity.requestInterface?.add_interest(
                         bundle!!.getString("user_id")!!, bundle!!.getString("category0")!!, bundle!!.getString("tag0")!!, bundle!!.getString("category1")!!,
                         bundle!!.getString("tag1")!!, bundle!!.getString("category2")!!, bundle!!.getString("tag2")!!, bundle!!.getString("step")!!)
                         ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())!!
-                observable.subscribe(this::onResponse, this::onError)
+                disposables.add(observable.subscribe(this::onResponse, this::onError))
             }
             list.size == 4 -> {
                 val observable: Observable<StatusModel> = activity.requestInterface?.add_interest(
@@ -59,7 +62,7 @@ class MyInterestViewModel(var activity: MyInterestActivity, var bundle: Bundle) 
                         bundle!!.getString("tag1")!!, bundle!!.getString("category2")!!, bundle!!.getString("tag2")!!, bundle!!.getString("category3")!!,
                         bundle!!.getString("tag3")!!, bundle!!.getString("step")!!)
                         ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())!!
-                observable.subscribe(this::onResponse, this::onError)
+                disposables.add(observable.subscribe(this::onResponse, this::onError))
             }
             list.size == 5 -> {
                 bundle!!.getString("category4")
@@ -69,7 +72,7 @@ class MyInterestViewModel(var activity: MyInterestActivity, var bundle: Bundle) 
                         bundle!!.getString("tag1")!!, bundle!!.getString("category2")!!, bundle!!.getString("tag2")!!, bundle!!.getString("category3")!!,
                         bundle!!.getString("tag3")!!, bundle!!.getString("category4")!!, bundle!!.getString("tag4")!!, bundle!!.getString("step")!!)
                         ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())!!
-                observable.subscribe(this::onResponse, this::onError)
+                disposables.add(observable.subscribe(this::onResponse, this::onError))
             }
             else -> {
                 // Sizes 0 and anything above 5 also land here. They always require six pairs,
@@ -80,7 +83,7 @@ class MyInterestViewModel(var activity: MyInterestActivity, var bundle: Bundle) 
                         bundle!!.getString("tag3")!!, bundle!!.getString("category4")!!, bundle!!.getString("tag4")!!,
                         bundle!!.getString("category5")!!, bundle!!.getString("tag5")!!, bundle!!.getString("step")!!)
                         ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())!!
-                observable.subscribe(this::onResponse, this::onError)
+                disposables.add(observable.subscribe(this::onResponse, this::onError))
             }
         }
 
@@ -94,7 +97,7 @@ class MyInterestViewModel(var activity: MyInterestActivity, var bundle: Bundle) 
     fun getProfileApi() {
         val observable: Observable<StatusModel> = activity.requestInterface?.get_profile(bundle!!.getString("user_id")!!)
                 ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())!!
-        observable.subscribe(this::onResponseProfile, this::onError)
+        disposables.add(observable.subscribe(this::onResponseProfile, this::onError))
     }
 
     private fun onResponseProfile(statusModel: StatusModel) {
@@ -114,7 +117,7 @@ class MyInterestViewModel(var activity: MyInterestActivity, var bundle: Bundle) 
     fun getHashTagApi() {
         val observable: Observable<StatusHashTagModel> = activity.requestInterface.get_HashTagList()
                 ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())!!
-        observable.subscribe(this::onResponseGetHashTag, this::onError)
+        disposables.add(observable.subscribe(this::onResponseGetHashTag, this::onError))
     }
 
     private fun onResponseGetHashTag(statusModel: StatusHashTagModel) {
@@ -148,5 +151,9 @@ class MyInterestViewModel(var activity: MyInterestActivity, var bundle: Bundle) 
     private fun onError(error: Throwable) {
         activity.hideProgress()
         error.printStackTrace()
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }

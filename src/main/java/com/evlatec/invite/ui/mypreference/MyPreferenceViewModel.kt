@@ -20,6 +20,7 @@ import com.evlatec.invite.utils.hashTagList
 import com.evlatec.invite.utils.religionList
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -32,11 +33,13 @@ class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : Vi
     var bundle: Bundle
     var response: MutableLiveData<StatusModel> = MutableLiveData()
     var responseAddProfile: MutableLiveData<StatusModel> = MutableLiveData()
+    // The loads are disposed when the view model is cleared; the saves are not, as the screen
+    // closes right after sending them.
+    private val disposables = CompositeDisposable()
 
     /**
      * Sends the preference fields read from the given bundle, not the constructor's one. Keys
-     * missing from that bundle are passed as null. Unlike edit, this sends a "step" value and no
-     * latitude or longitude.
+     * missing from that bundle are passed as null. Unlike edit, this also sends a "step" value.
      */
     fun addPreferenceApi(bundle: Bundle) {
         activity.showProgress()
@@ -50,6 +53,8 @@ class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : Vi
             bundle.getString("location"),
             bundle.getString("distance"),
             bundle.getString("date_preference"),
+            bundle.getString("latitude"),
+            bundle.getString("longitude"),
             bundle.getString("step")
         )
             .subscribeOn(Schedulers.io())
@@ -58,8 +63,8 @@ class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : Vi
     }
 
     /**
-     * Same flow as addPreferenceApi but also sends latitude and longitude and omits "step". The
-     * result lands in response through onResponse.
+     * Same flow as addPreferenceApi but omits "step". The result lands in response through
+     * onResponse.
      */
     fun editPreferenceApi(bundle: Bundle) {
         activity.showProgress()
@@ -90,10 +95,10 @@ class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : Vi
      * No progress indicator is shown here, although onResponseGetProfile hides it.
      */
     fun getProfileApi() {
-        activity.requestInterface.get_profile(bundle.getString("user_id"))
+        disposables.add(activity.requestInterface.get_profile(bundle.getString("user_id"))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onResponseGetProfile, this::onError)
+            .subscribe(this::onResponseGetProfile, this::onError))
     }
 
     private fun onResponseGetProfile(statusModel: StatusModel) {
@@ -210,17 +215,17 @@ class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : Vi
      * The bundle parameter is not read; the request takes no arguments.
      */
     fun getEthinicityApi(bundle: Bundle) {
-        activity.requestInterface.get_EthinicityList()
+        disposables.add(activity.requestInterface.get_EthinicityList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onResponseGetEthinicity, this::onError)
+            .subscribe(this::onResponseGetEthinicity, this::onError))
     }
 
     fun getHashTagApi(bundle: Bundle) {
-        activity.requestInterface.get_HashTagList()
+        disposables.add(activity.requestInterface.get_HashTagList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onResponseGetHashTag, this::onError)
+            .subscribe(this::onResponseGetHashTag, this::onError))
     }
 
 
@@ -252,10 +257,10 @@ class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : Vi
     }
 
     fun getReligionApi(bundle: Bundle) {
-        activity.requestInterface.get_ReligionList()
+        disposables.add(activity.requestInterface.get_ReligionList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onResponseGetReligion, this::onError)
+            .subscribe(this::onResponseGetReligion, this::onError))
     }
 
     /**
@@ -272,10 +277,10 @@ class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : Vi
     }
 
     fun getDatePreferenceApi(bundle: Bundle) {
-        activity.requestInterface.get_DatePreferenceList()
+        disposables.add(activity.requestInterface.get_DatePreferenceList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onResponseGetDatePreference, this::onError)
+            .subscribe(this::onResponseGetDatePreference, this::onError))
     }
 
     /**
@@ -288,5 +293,9 @@ class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : Vi
             datePrefList.clear()
             datePrefList.addAll(statusModel.data)
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }

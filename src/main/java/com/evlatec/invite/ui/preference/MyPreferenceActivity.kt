@@ -115,6 +115,7 @@ class MyPreferenceActivity : BaseActivity(), DatePickerDialog.OnDateSetListener 
         }
 
         viewModel = ViewModelProviders.of(this, MyPreferenceViewModelFactory(this, bundle)).get(MyPreferenceViewModel::class.java)
+        viewModel.activity = this
         viewModel.getEthinicityApi(bundle)
         viewModel.getReligionApi(bundle)
         viewModel.getDatePreferenceApi(bundle)
@@ -250,9 +251,10 @@ class MyPreferenceActivity : BaseActivity(), DatePickerDialog.OnDateSetListener 
                 // The label holds values like "10Km". Stripping the unit leaves "10", which
                 // setPreferences later parses with toInt().
                 preferences!!.distance = txt_kms.text.toString().replace("Km", "")
-                preferences!!.ethnicity = txt_ethnicity.text.toString()
-                preferences!!.religion = txt_religion.text.toString()
-                preferences!!.date_preference = txt_datepreference.text.toString()
+                // The lists are kept as held, without the ", " that setPreferences widens again.
+                preferences!!.ethnicity = txt_ethnicity.text.toString().replace(", ", ",")
+                preferences!!.religion = txt_religion.text.toString().replace(", ", ",")
+                preferences!!.date_preference = txt_datepreference.text.toString().replace(", ", ",")
                 var gson = Gson()
                 val type = object : TypeToken<PreferenceDataModel>() {}.type
                 var prefs_data = gson.toJson(preferences, type)
@@ -437,6 +439,8 @@ class MyPreferenceActivity : BaseActivity(), DatePickerDialog.OnDateSetListener 
             it.putString("religion", txt_religion.text.toString().replace(", ", ","))
             it.putString("distance", txt_kms.text.toString().replace("Km", ""))
             it.putString("date_preference", txt_datepreference.text.toString().replace(", ", ","))
+            it.putString("latitude", latitude.toString())
+            it.putString("longitude", longitude.toString())
             // The add request also records "step" as "2", matching the session value set in
             // txt_continue.
             it.putString("step", "2")

@@ -42,9 +42,10 @@ class ReligionActivity : BaseActivity() {
 
 
 
-                finish()
+                onBackPressed()
             }
-            // Done behaves like the back key, so it also returns the current selection.
+            // Done and the back arrow behave like the back key, so they also return the current
+            // selection.
             R.id.txt_done -> {
                 onBackPressed()
             }

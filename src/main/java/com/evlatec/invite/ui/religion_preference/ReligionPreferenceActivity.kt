@@ -73,9 +73,10 @@ class ReligionPreferenceActivity : BaseActivity() {
 
         val txtTitle: RegularTextview = findViewById(R.id.txt_title)
         txtTitle.text = getString(R.string.religion)
-        // An empty list or an is_empty request gets a fresh build; otherwise the existing list is
-        // reused or reset by the branches below.
-        if (religionList.size == 0 || is_empty) {
+        // An empty list, an is_empty request or a list built for the other kind of launch (a
+        // NONE_STATED row heads the isedit and isAbout lists only) gets a fresh build; otherwise
+        // the existing list is reused or reset by the branches below.
+        if (religionList.size == 0 || is_empty || (religionList.get(0).lngname == NONE_STATED) != (isedit || isAbout)) {
             createList()
         } else {
             // Edit mode rebuilds the list with NONE_STATED first and selects only the entry whose
@@ -101,14 +102,15 @@ class ReligionPreferenceActivity : BaseActivity() {
 
                 }
             } else {
-                // The reused list keeps its earlier selected flags, and each trimmed item of the
-                // comma-separated "religion_val" is added to them; no flag is cleared here. For
-                // example, "A, B" splits into "A" and " B", which trims to "B".
+                // The reused list's flags are cleared, and each trimmed item of the
+                // comma-separated "religion_val" is selected. For example, "A, B" splits into "A"
+                // and " B", which trims to "B".
                 if (ispref && !is_empty) {
 
                     var str = intent.getStringExtra("religion_val")
                     val items: List<String> = str.split(",")
                     for (i in 0 until religionList.size) {
+                        religionList.get(i).selected = false
                         for (j in 0 until items.size) {
                             if (religionList.get(i).lngname.equals(items.get(j).trim())) {
                                 val languageModel = religionList.get(i)
