@@ -10,7 +10,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.evlatec.invite.R
 import com.evlatec.invite.ScreenTest
+import com.evlatec.invite.TestServer
 import com.evlatec.invite.click
+import com.evlatec.invite.get
+import com.evlatec.invite.launch
 import com.evlatec.invite.registerUser
 import com.evlatec.invite.signIn
 import com.evlatec.invite.text
@@ -26,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
@@ -61,7 +65,9 @@ class DatesCreateTest : ScreenTest() {
         val plans = open<MyDatePlansActivity>()
         plans.click(R.id.txt_date)
         val toVenue = shadowOf(plans).nextStartedActivityForResult
-        val venue = open<VenueActivity>(toVenue.intent)
+        row(open<VenueActivity>(toVenue.intent).findViewById(R.id.recyclervenue), R.id.txt_description, "Drinks")
+        // Turned once its list shows: the new screen lists the same categories.
+        val venue = (screens.last() as ActivityController<*>).recreate().get() as VenueActivity
         val categories = venue.findViewById<RecyclerView>(R.id.recyclervenue)
         row(categories, R.id.txt_description, "Drinks")
         row(categories, R.id.txt_description, "Dinner").findViewById<View>(R.id.img_bar).performClick()
@@ -107,6 +113,32 @@ class DatesCreateTest : ScreenTest() {
         assertTrue(venue.isFinishing)
         shadowOf(plans).receiveResult(toVenue.intent, shadowOf(venue).resultCode, null)
         assertEquals(View.GONE, plans.findViewById<View>(R.id.layout_createDate).visibility)
+    }
+
+    @Test
+    fun closedCreateScreenShowsNoReply() {
+        val me = registerUser("Lea")
+        signIn(me, "Lea")
+        val probe = open<MyDatePlansActivity>()
+        val venue = probe.requestInterface.get_venuesCategory(1).blockingFirst().data.restaurants.first { it.id == "1" }
+        val screen = launch<CreateDateActivity>(Intent(probe, CreateDateActivity::class.java).putExtra("restaurantsModel", venue))
+        val create = screen.get()
+        pickDate(create, day(1))
+        create.click(R.id.txt_time)
+        row(dialogWith(R.id.time_recyclerview).findViewById(R.id.time_recyclerview), R.id.txt_lang, "20:00")
+                .findViewById<View>(R.id.rr_main).performClick()
+        create.click(R.id.txt_bil)
+        dialogWith(R.id.layout_ipay).findViewById<View>(R.id.layout_ipay).performClick()
+        create.click(R.id.txt_createDate)
+        val toasts = ShadowToast.shownToastCount()
+        synchronized(TestServer.server) {
+            dialogWith(R.id.txt_yes).findViewById<View>(R.id.txt_yes).performClick()
+            screen.pause().stop().destroy()
+        }
+        get("dates/my-list?user_id=$me")
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(toasts, ShadowToast.shownToastCount())
     }
 
     @Test

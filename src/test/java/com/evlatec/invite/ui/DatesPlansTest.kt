@@ -14,6 +14,7 @@ import com.evlatec.invite.R
 import com.evlatec.invite.ScreenTest
 import com.evlatec.invite.TestServer
 import com.evlatec.invite.click
+import com.evlatec.invite.get
 import com.evlatec.invite.launch
 import com.evlatec.invite.nextStarted
 import com.evlatec.invite.post
@@ -22,6 +23,7 @@ import com.evlatec.invite.signIn
 import com.evlatec.invite.text
 import com.evlatec.invite.ui.base.BaseActivity
 import com.evlatec.invite.ui.chatScreen.ChatActivity
+import com.evlatec.invite.ui.my_date_plans.DatePlansAdapter
 import com.evlatec.invite.ui.my_date_plans.MyDateListActivity
 import com.evlatec.invite.ui.my_date_plans.MyDatePlansActivity
 import com.evlatec.invite.ui.request.RequestsActivity
@@ -39,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -137,6 +140,27 @@ class DatesPlansTest : ScreenTest() {
         assertEquals(MyDateListActivity::class.java.name, plans.nextStarted()!!.component!!.className)
         create.performClick()
         assertEquals(VenueActivity::class.java.name, plans.nextStarted()!!.component!!.className)
+
+        // The create row's holder reused for a plan row while scrolling shows the plan's details.
+        val reused = list.findViewHolderForAdapterPosition(4) as DatePlansAdapter.ViewHolder
+        (list.adapter as DatePlansAdapter).bindViewHolder(reused, 0)
+        assertEquals(View.VISIBLE, reused.itemView.findViewById<View>(R.id.detail_row).visibility)
+        // Turned before the list is fetched again: the kept reply gives the same rows.
+        synchronized(TestServer.server) {
+            val turned = (screens.last() as ActivityController<*>).recreate().get() as MyDatePlansActivity
+            assertEquals(5, turned.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        }
+    }
+
+    @Test
+    fun closedPlansScreenTakesNoReply() {
+        val me = registerUser("Rosa")
+        signIn(me, "Rosa")
+        val closed = synchronized(TestServer.server) { launch<MyDatePlansActivity>().pause().stop().destroy().get() }
+        get("dates/my-list?user_id=$me")
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(closed.viewModel.responseDateList.value)
     }
 
     @Test

@@ -76,6 +76,7 @@ class CreateDateActivity : BaseActivity(),
         ).get(
             CreateDateViewModel::class.java
         )
+        viewModel.activity = this
         txt_Name.text = restaurantsModel.name
         // A stored locale containing "en" selects the English information; any other locale, or
         // none, selects the Spanish text.
@@ -236,15 +237,15 @@ class CreateDateActivity : BaseActivity(),
         // The observer is added once, on the first confirmation.
         if (!viewModel.responseCreateDate.hasObservers()) viewModel.responseCreateDate.observe(this@CreateDateActivity, Observer<StatusModel?> { t ->
             hideProgress()
-            // Only status 1 closes the screen with RESULT_OK; any status other than 0 or 1 gets no
-            // message.
-            if (t!!.status == 1) {
+            // Only status 1 closes the screen with RESULT_OK; any status other than 0 or 1, or a
+            // failed call (null), gets no message.
+            if (t?.status == 1) {
 
                 showToast(this@CreateDateActivity, t.message)
                 setResult(Activity.RESULT_OK)
                 finish()
 
-            } else if (t.status == 0) {
+            } else if (t?.status == 0) {
                 showToast(this@CreateDateActivity, t.message)
             }
         })

@@ -15,6 +15,7 @@ import com.evlatec.invite.data.remote.RequestInterface
 import com.evlatec.invite.utils.StatusModel
 import com.evlatec.invite.utils.showToast
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class CreateDateViewModel(var activity: CreateDateActivity) : ViewModel() {
@@ -22,13 +23,15 @@ class CreateDateViewModel(var activity: CreateDateActivity) : ViewModel() {
 
     var responseCreateDate = MutableLiveData<StatusModel?>()
 
+    private val disposables = CompositeDisposable()
+
     fun createDateApi(requestInterface: RequestInterface, bundle: Bundle) {
         // Bundle keys that are absent reach the request as null arguments, so the caller must put
         // userId, id, dateTime and bill.
-        requestInterface.createDate(bundle.getString("userId"),bundle.getString("id"),bundle.getString("dateTime"),bundle.getString("bill"))
+        disposables.add(requestInterface.createDate(bundle.getString("userId"),bundle.getString("id"),bundle.getString("dateTime"),bundle.getString("bill"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(::onResponse, ::onError)
+                .subscribe(::onResponse, ::onError))
     }
 
     private fun onResponse(statusModel: StatusModel) {
@@ -53,5 +56,8 @@ class CreateDateViewModel(var activity: CreateDateActivity) : ViewModel() {
 
     }
 
+    override fun onCleared() {
+        disposables.clear()
+    }
 
 }

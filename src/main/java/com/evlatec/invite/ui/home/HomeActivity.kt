@@ -128,6 +128,7 @@ class HomeActivity : BaseActivity() {
         // getUserdatesApi receives the fresh bundle on every resume.
         viewModel = ViewModelProviders.of(this, HomeViewModelFactory(this,bundle,
                 Uri.EMPTY)).get(HomeViewModel::class.java)
+        viewModel.activity = this
         viewModel!!.getUserdatesApi(bundle)
         println(" swipeView.allResolvers.size"+ swipeView.getAllResolvers().size);
     }

@@ -25,6 +25,7 @@ import com.evlatec.invite.utils.StatusModel
 import com.evlatec.invite.utils.showToast
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import okhttp3.MediaType
@@ -43,6 +44,7 @@ class HomeViewModel(var activity:HomeActivity,
     var responseSaveImage= MutableLiveData<StatusModel>()
     lateinit private var multipartBody:MultipartBody.Part
     var responseAddProfile= MutableLiveData<StatusModel>()
+    private val disposables = CompositeDisposable()
 
 
     fun getUserdatesApi(bundle: Bundle){
@@ -53,7 +55,7 @@ class HomeViewModel(var activity:HomeActivity,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        observable.subscribe(this::onResponseAddProfile, this::onError)
+        disposables.add(observable.subscribe(this::onResponseAddProfile, this::onError))
     }
 
 
@@ -96,7 +98,7 @@ class HomeViewModel(var activity:HomeActivity,
 
         // The Observable carries StatusModel, so the StatusModel overload of onResponse runs and
         // posts to responseSaveImage.
-        observable.subscribe(this::onResponse, this::onError)
+        disposables.add(observable.subscribe(this::onResponse, this::onError))
     }
 
     private fun onResponseAddProfile(statusModel: UserDatesResponseModel) {
@@ -152,7 +154,7 @@ class HomeViewModel(var activity:HomeActivity,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        observable.subscribe(this::onResponse, this::onError)
+        disposables.add(observable.subscribe(this::onResponse, this::onError))
     }
 
 
@@ -169,6 +171,10 @@ class HomeViewModel(var activity:HomeActivity,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        observable.subscribe(this::onResponse, this::onError)
+        disposables.add(observable.subscribe(this::onResponse, this::onError))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }

@@ -51,6 +51,7 @@ class AcceptedDatePlansAdapter (var data : List<MyDataModel>) : RecyclerView.Ada
             }
             else {
                  itemView.layout_createDate.hide()
+                itemView.detail_row.show()
                 itemView.txt_name.setText(myDataModel.name)
                 itemView.txt_date.setText(changeDateFormat(myDataModel.datetime, "yyyy-MM-dd HH:mm:ss", "EEEE, dd MMM, h:mma"))
                 // The stored image value is appended to the base URL as-is; an empty value loads

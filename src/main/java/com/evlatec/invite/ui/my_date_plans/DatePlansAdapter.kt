@@ -50,6 +50,7 @@ class DatePlansAdapter(var data: List<MyDataModel>) :
                 }
             } else {
                 hide(layout_createDate)
+                show(detail_row)
                 // Newlines are stripped so the name stays on one line.
                 txt_name.text = myDataModel.name.replace("\n","")
                 // Converts the server timestamp into a display form such as "Friday, 05 Jan,
@@ -62,6 +63,8 @@ class DatePlansAdapter(var data: List<MyDataModel>) :
                     .apply(RequestOptions().centerCrop())
                     .into(img_pager)
 
+                // A recycled holder may still show another row's user picture.
+                Glide.with(itemView.context).clear(img_profle_pic)
                 // proposal "1" marks the current user as host of this plan.
                 if(myDataModel.proposal=="1"){
                     txt_user_type.text = itemView.context.getString(R.string.host)
@@ -155,9 +158,8 @@ class DatePlansAdapter(var data: List<MyDataModel>) :
 
                                     // An entry with both approval 0 and status 0 is added to
                                     // removeAcceptList twice; the second remove finds nothing and
-                                    // is harmless. "status" is cast with no null check, so an
-                                    // entry without it throws here.
-                                    if (it["status"] as Double == 0.toDouble()) {
+                                    // is harmless. An entry without "status" is kept.
+                                    if (it["status"] as Double? == 0.toDouble()) {
                                         removeAcceptList.add(it)
                                     }
                                 }

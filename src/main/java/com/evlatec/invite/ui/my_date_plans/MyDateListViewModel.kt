@@ -15,6 +15,7 @@ import com.evlatec.invite.data.remote.RequestInterface
 import com.evlatec.invite.ui.home.model.UserDatesResponseModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class MyDateListViewModel : ViewModel() {
@@ -23,6 +24,8 @@ class MyDateListViewModel : ViewModel() {
     lateinit var activity: MyDateListActivity
 
     var responseDateList = MutableLiveData<UserDatesResponseModel>()
+
+    private val disposables = CompositeDisposable()
 
     init {
 
@@ -38,7 +41,7 @@ class MyDateListViewModel : ViewModel() {
         val userId = bundle.getString("userId")
         val observable = requestInterface.dates_request_list(userId).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread())
-        observable.subscribe({onResponseProposals(it)}, {onError(it)})
+        disposables.add(observable.subscribe({onResponseProposals(it)}, {onError(it)}))
 
     }
 
@@ -58,5 +61,9 @@ class MyDateListViewModel : ViewModel() {
 
             responseDateList.value = statusModel
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }

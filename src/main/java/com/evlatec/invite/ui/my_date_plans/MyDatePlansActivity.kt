@@ -131,9 +131,9 @@ class MyDatePlansActivity : BaseActivity() {
 
                         // number of own dates before the proposals are appended
                         val size = myDatesModel.data.dates.size
-                        // Proposals and fillers are appended straight into the response's own
-                        // dates list, not into a copy.
-                        val list  =  myDatesModel.data.dates
+                        // Proposals and fillers are appended to a copy of the response's dates list,
+                        // so the stored response a re-attached observer receives again stays as sent.
+                        val list  =  ArrayList(myDatesModel.data.dates)
                         val proposal = myDatesModel.data.proposals.size
 
                         for (i in 0 until proposal){

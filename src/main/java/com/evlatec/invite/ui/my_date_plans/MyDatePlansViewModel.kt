@@ -10,6 +10,7 @@ import com.evlatec.invite.data.remote.RequestInterface
 import com.evlatec.invite.ui.my_date_plans.model.MyDatesModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -22,6 +23,8 @@ class MyDatePlansViewModel : ViewModel() {
 
     var responseDateList: MutableLiveData<MyDatesModel> = MutableLiveData()
 
+    private val disposables = CompositeDisposable()
+
 
     /**
      * Expects the bundle to carry "userId"; its String type means a missing key fails at the
@@ -31,11 +34,11 @@ class MyDatePlansViewModel : ViewModel() {
         this.activity = activity
         activity.showProgress()
         val userid: String = bundle.getString("userId")
-        requestInterface
+        disposables.add(requestInterface
                 .myDatesList(userid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onResponse, this::onError)
+                .subscribe(this::onResponse, this::onError))
     }
 
     private fun onResponse(  myDatesModel: MyDatesModel) {
@@ -50,6 +53,10 @@ class MyDatePlansViewModel : ViewModel() {
         // Observers must handle null, since errors post null instead of a model.
         responseDateList.value = null
 
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 
 }

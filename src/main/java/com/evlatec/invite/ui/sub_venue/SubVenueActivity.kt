@@ -45,6 +45,7 @@ class SubVenueActivity : BaseActivity() {
         // constructor arguments.
         val viewModel = ViewModelProviders.of(this, SubVenueViewModelFactory(this,data))
             .get(SubVenueViewModel::class.java)
+        viewModel.activity = this
         viewModel.responseCategory.observe(this, object : Observer<SubVenueResponseModel> {
             override fun onChanged(model: SubVenueResponseModel?) {
                 if (model == null) {

@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.evlatec.invite.ui.venue.model.SubVenueResponseModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -18,6 +19,8 @@ import io.reactivex.schedulers.Schedulers
 class SubVenueViewModel(var activity: SubVenueActivity, var bundle: Bundle) : ViewModel() {
     var responseCategory = MutableLiveData<SubVenueResponseModel>()
 
+    private val disposables = CompositeDisposable()
+
     init {
         // Runs during construction, so activity and bundle must already be set, as they are as
         // constructor properties.
@@ -26,10 +29,10 @@ class SubVenueViewModel(var activity: SubVenueActivity, var bundle: Bundle) : Vi
 
     private fun getVenueApi() {
         // A missing "categoryId" extra falls back to 0 and is still sent.
-        activity.getRequestInterface().get_venuesCategory(bundle.getInt("categoryId", 0))
+        disposables.add(activity.getRequestInterface().get_venuesCategory(bundle.getInt("categoryId", 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onResponse, this::onError)
+                .subscribe(this::onResponse, this::onError))
     }
 
     /**
@@ -47,6 +50,10 @@ class SubVenueViewModel(var activity: SubVenueActivity, var bundle: Bundle) : Vi
     private fun onError(error: Throwable) {
         activity.hideProgress()
         error.printStackTrace()
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 
 }

@@ -58,6 +58,9 @@ class VenueActivity : BaseActivity() {
             ).get(
                 VenueViewModel::class.java
             )
+        // A view model kept across a rotation already filled the old screen's list.
+        if (viewModel.activity != this) religionList.addAll(viewModel.activity.religionList)
+        viewModel.activity = this
 
 
     }

@@ -10,6 +10,7 @@ import com.evlatec.invite.ui.venue.model.VenueResponseModel
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class VenueViewModel(
@@ -19,6 +20,8 @@ class VenueViewModel(
 
 ) : ViewModel() {
 
+    // Declared before init, which already subscribes.
+    private val disposables = CompositeDisposable()
 
     /**
      * The request fires once, whenever this view model is created.
@@ -39,9 +42,9 @@ class VenueViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
 
 
-        disposable.subscribe(
+        disposables.add(disposable.subscribe(
             { response -> this.onResponse(response) }
-        ) { error -> onError(error) }
+        ) { error -> onError(error) })
 
     }
 
@@ -74,5 +77,8 @@ class VenueViewModel(
 
     }
 
+    override fun onCleared() {
+        disposables.clear()
+    }
 
 }
