@@ -288,7 +288,8 @@ class OnboardingSetupTest {
         assertEquals(listOf(third, first, second, "", "", ""), screen.imageModelList.map { it.file_name })
         assertEquals(screen.imageDragAdapter.data.map { it.file_name }, screen.imageModelList.map { it.file_name })
 
-        tapSlot(screen, 0)
+        // Tapped before the grid is laid out again: the moved photo's button acts on its new slot.
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.image_btn).performClick()
         waitFor { images(id) == listOf(first, second, "", "", "", "") && screen.imageModelList[0].file_name == first }
         drag(grid, 1, 0)
 
@@ -299,6 +300,21 @@ class OnboardingSetupTest {
         assertEquals("1", session.getValue(session.step, null))
         assertEquals("I like long walks", storedProfile(id)["about"].asString)
         waitFor { images(id) == listOf(second, first, "", "", "", "") }
+    }
+
+    @Test
+    fun photosScreenAnswersToItsNewSelfAndDropsRequestsOnceClosed() {
+        val id = registerUser("phototurn")
+        signIn(id, "phototurn", "2")
+        post("upadate-image-sorting", "user_id" to id, "image_1" to "rest_1.png")
+        val controller = launch<MyPhotosActivity>(userIntent(MyPhotosActivity::class.java, id))
+        // Rotated: the kept view model fills the new screen.
+        controller.recreate()
+        waitFor { controller.get().imageModelList[0].isExist }
+        // Closed while its profile is loading: the reply no longer reaches it.
+        val closed = synchronized(TestServer.server) { launch<MyPhotosActivity>(userIntent(MyPhotosActivity::class.java, id)).pause().stop().destroy().get() }
+        runCatching { waitFor(2000) { closed.viewModel.responseAddProfile.value != null } }
+        assertEquals(null, closed.viewModel.responseAddProfile.value)
     }
 
     // ---------------------------------------------------------------- waiting list

@@ -94,6 +94,20 @@ class ProfileTest {
     }
 
     @Test
+    fun profileAnswersToItsNewSelfAndDropsRequestsOnceClosed() {
+        val uid = registerUser("Rita21")
+        signIn(uid, "Rita21")
+        val controller = launch<ProfileActivity>()
+        // Rotated: the kept view model fills the new screen.
+        controller.recreate()
+        waitFor { controller.get().text(R.id.txt_user_name).startsWith("Rita21, ") }
+        // Closed while its profile is loading: the reply no longer reaches it.
+        val closed = synchronized(TestServer.server) { launch<ProfileActivity>().pause().stop().destroy().get() }
+        runCatching { waitFor(2000) { closed.viewModel.responseAddProfile.value != null } }
+        assertNull(closed.viewModel.responseAddProfile.value)
+    }
+
+    @Test
     fun logOutAsksFirstThenSignsOut() {
         val uid = registerUser("Luis21")
         signIn(uid, "Luis21")
@@ -133,8 +147,9 @@ class ProfileTest {
                 .map { it.asJsonObject }.first { it["user_id"].asString == host }
 
         // As the card's photo tap builds it.
-        val screen = launch<UserProfileActivity>(Intent(app, UserProfileActivity::class.java).putExtra("activity", "swipe")
-                .putExtra("user_id", host).putExtra("date_id", card["id"].asString).putExtra("interests", "#Football")).get()
+        val fromCard = Intent(app, UserProfileActivity::class.java).putExtra("activity", "swipe")
+                .putExtra("user_id", host).putExtra("date_id", card["id"].asString).putExtra("interests", "#Football")
+        val screen = launch<UserProfileActivity>(fromCard).get()
         waitFor { screen.text(R.id.txt_name) != "" }
         assertEquals("Bea, ${age(1995, 6, 15)}", screen.text(R.id.txt_name))
         assertEquals(listOf("Chef at Casa", "Spanish", "Loves tapas", "None stated", "Buddhist", "None stated", "#Football #Tennis #Sushi #Tapas "),
@@ -144,6 +159,10 @@ class ProfileTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.clAcceptReject).visibility)
         screen.click(R.id.img_back)
         assertTrue(screen.isFinishing)
+
+        // A "proposal" extra without its "profile" shows the card's profile all the same.
+        val withProposal = launch<UserProfileActivity>(Intent(fromCard).putExtra("proposal", "0")).get()
+        waitFor { withProposal.text(R.id.txt_name) == screen.text(R.id.txt_name) }
     }
 
     @Test

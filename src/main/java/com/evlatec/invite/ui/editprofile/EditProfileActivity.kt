@@ -102,8 +102,8 @@ class EditProfileActivity : BaseActivity() {
 
 
     /**
-     * This puts six "" entries into imageArr, so updateImage sees a size of 6 until a removal. The
-     * grid uses 3 spans with an aspect ratio of 1.
+     * imageArr starts empty and holds only the stored photos' paths. The grid uses 3 spans with an
+     * aspect ratio of 1.
      */
     private fun setImageAdapter() {
 
@@ -111,7 +111,6 @@ class EditProfileActivity : BaseActivity() {
 
         for (i in 1..6) {
             count_List.add(i)
-            imageArr.add("")
         }
 
         imageDragAdapter = PhotosMonthsAdapter(this, R.layout.linear_item,
@@ -244,9 +243,9 @@ class EditProfileActivity : BaseActivity() {
 
         // A selection past the last slot is moved to the next free slot and also stored in the model list
         var isNeedToAdd = false
-        // imageArr starts with six "" entries from setImageAdapter, and every removal in onClick
-        // shrinks it by one. A slot chosen past the current size is moved to size + 1. For
-        // example, after two removals the size is 4, so choosing slot 6 uploads as slot 5.
+        // imageArr holds the stored photos' paths, and every removal in onClick shrinks it by one.
+        // A slot chosen past the current size is moved to size + 1. For example, with four photos
+        // stored, choosing slot 6 uploads as slot 5.
         if (selected_image > imageArr.size) {
             isNeedToAdd = true
             selected_image = imageArr.size + 1

@@ -116,9 +116,9 @@ class EditProfileViewModel (var activity: EditProfileActivity, var bundle: Bundl
 
         responseAddProfile.value=statusModel
 
-        // Without profile data, only the LiveData is updated and the form and image grid keep
-        // their previous contents.
-        if (statusModel.profile_data!=null){
+        // Without profile data (null or empty), only the LiveData is updated and the form and
+        // image grid keep their previous contents.
+        if (statusModel.profile_data!=null&&statusModel.profile_data.isNotEmpty()){
             // Only the first profile_data entry is used.
             activity.findViewById<RegularEditTextview>(R.id.edt_about_edit).setText(statusModel.profile_data.get(0).about)
             activity.findViewById<RegularTextview>(R.id.txt_nationality_edit).setText(statusModel.profile_data.get(0).nationality)

@@ -74,21 +74,21 @@ class MyPhotosActivity : BaseActivity() {
             this,
             MyPhotosViewModelFactory(this, bundle, Uri.EMPTY)
         ).get(MyPhotosViewModel::class.java)
-
+        // A view model kept across a rotation answers to this screen, not the destroyed one.
+        viewModel.activity = this
 
         viewModel.getProfileApi()
     }
 
     private fun setImageAdapter() {
 
-        // Six slots are created, each starting with an empty path in imageArr and an empty, unset
-        // model in imageModelList; later code indexes both lists by slot 0 to 5.
+        // Six slots are created, each starting with an empty, unset model in imageModelList, which
+        // later code indexes by slot 0 to 5; imageArr holds only the stored photos' paths.
         val list = ArrayList<Int>(6)
 
         for (i in 1..6) {
             list.add(i)
 
-            imageArr.add("")
             (imageModelList as ArrayList).add(imageModel("", false, ""))
         }
 

@@ -16,6 +16,7 @@ import com.evlatec.invite.utils.RegularEditTextview
 import com.evlatec.invite.utils.StatusModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -35,6 +36,7 @@ class MyPhotosViewModel(
      */
     var responseSaveImage = MutableLiveData<StatusModel>()
     var responseAddProfile = MutableLiveData<StatusModel>()
+    private val disposables = CompositeDisposable()
     /**
      * responseAddProfile starts as null so observers can tell that no profile has loaded yet.
      */
@@ -48,9 +50,8 @@ class MyPhotosViewModel(
     fun addProfileApi(
             about:String){
 
-        // The result is not disposed, so the callback can still reach the activity after it is
-        // gone; "1" is sent as the third argument as given.
-        activity.requestInterface.add_profile(
+        // "1" is sent as the third argument as given.
+        disposables.add(activity.requestInterface.add_profile(
                 bundle.getString("user_id"),
                 about,
                 "1"
@@ -58,7 +59,7 @@ class MyPhotosViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ responseAddProfile-> this.onResponseAddProfile(responseAddProfile)
-                }, { throwable -> this.onError(throwable) })
+                }, { throwable -> this.onError(throwable) }))
     }
 
 
@@ -112,24 +113,24 @@ class MyPhotosViewModel(
         val type =RequestBody.create(MediaType.parse("text/plain"), bundle.getString("type"))
 
 
-        activity.requestInterface.save_image(
+        disposables.add(activity.requestInterface.save_image(
                 user_ig,type,multipartBody
                )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ saveResponse-> this.onSaveResponse(saveResponse!!)
-                }, { throwable -> this.onError(throwable) })
+                }, { throwable -> this.onError(throwable) }))
 
     }
 
     @SuppressLint("CheckResult")
     fun getProfileApi() {
 
-        activity.requestInterface.get_profile(bundle.getString("user_id"))
+        disposables.add(activity.requestInterface.get_profile(bundle.getString("user_id"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ responseAddProfile-> this.onResponseProfile(responseAddProfile)
-                }, { throwable -> this.onError(throwable) })
+                }, { throwable -> this.onError(throwable) }))
     }
     @SuppressLint("CheckResult")
     private fun saveImageApis(){
@@ -173,12 +174,12 @@ class MyPhotosViewModel(
         val type =RequestBody.create(MediaType.parse("text/plain"), bundle.getString("type"))
 
 
-        activity.requestInterface.save_image(
+        disposables.add(activity.requestInterface.save_image(
                 user_ig,type,multipartBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ saveResponse-> this.onSaveResponse(saveResponse!!)
-                }, { throwable -> this.onError(throwable) })
+                }, { throwable -> this.onError(throwable) }))
 
     }
 
@@ -282,10 +283,9 @@ class MyPhotosViewModel(
         Log.i("Success", Gson().toJson(response))
         responseAddProfile.value = (response)
 
-        if(response.profile_data!=null)
+        if(response.profile_data!=null&&response.profile_data.isNotEmpty())
         {
-            // Only the first entry of profile_data is read; an empty list throws here rather than
-            // being skipped by the null check.
+            // Only the first entry of profile_data is read; an empty list is skipped like a null one.
             activity.findViewById<RegularEditTextview>(R.id.edt_about)   .setText((response.profile_data[0] as ProfileDataModel).about)
             // Both lists are cleared together before refilling so imageArr[i] always pairs with
             // imagePosArr[i]; the sorting update in onRemoveResponse relies on imageArr's order.
@@ -351,14 +351,14 @@ class MyPhotosViewModel(
     @SuppressLint("CheckResult")
     fun removeImageApi(user_id: String,image : String){
 
-        activity.requestInterface.remove_image(
+        disposables.add(activity.requestInterface.remove_image(
                 user_id,
                 image
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ responseAddProfile-> this.onRemoveResponse(responseAddProfile)
-                }, { throwable -> this.onError(throwable) })
+                }, { throwable -> this.onError(throwable) }))
     }
 
     @SuppressLint("CheckResult")
@@ -369,14 +369,17 @@ class MyPhotosViewModel(
                           image_5 : String,
                           image_6 : String)
     {
-        activity.requestInterface.upadate_image_sorting(
+        disposables.add(activity.requestInterface.upadate_image_sorting(
                 user_id,image_1,image_2,image_3,image_4,image_5,image_6
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ responseAddProfile-> this.onServerResponse(responseAddProfile)
-                }, { throwable -> this.onError(throwable) })
+                }, { throwable -> this.onError(throwable) }))
 
     }
 
+    override fun onCleared() {
+        disposables.clear()
+    }
 }

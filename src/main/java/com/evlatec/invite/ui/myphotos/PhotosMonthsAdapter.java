@@ -1,6 +1,7 @@
 package com.evlatec.invite.ui.myphotos;
 
 import android.support.annotation.LayoutRes;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,12 +67,13 @@ public class PhotosMonthsAdapter extends GestureAdapter<imageModel, GestureViewH
             @Override
             public void onClick(View view) {
 
+                // The holder's current position, so a slot moved since binding acts on where it is now.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 if(month.isExist()){
-                    // The position used here is the one captured at bind time. It stays correct
-                    // only while the item is not moved or rebound with a different position.
-                    mCtx.removePos(position);
+                    mCtx.removePos(pos);
                 } else
-                    mCtx.selectImage(position);
+                    mCtx.selectImage(pos);
 
             }
         });

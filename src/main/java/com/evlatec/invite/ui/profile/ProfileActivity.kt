@@ -50,11 +50,13 @@ class ProfileActivity : BaseActivity() {
         // becomes an empty string.
         bundle.putString("user_id", sessionManager.mSharedPreferences.getString(sessionManager.userId, "")!!)
         viewModel = ViewModelProviders.of(this, ProfileViewModelFactory(this, bundle, Uri.EMPTY)).get(ProfileViewModel::class.java)
+        // A view model kept across a rotation answers to this screen, not the destroyed one.
+        viewModel.activity = this
         viewModel.getEthinicityApi(bundle)
         viewModel.getReligionApi(bundle)
         viewModel.getDatePreferenceApi(bundle)
         viewModel.getHashTagApi(bundle)
-
+        getProfile()
     }
 
     override fun onResume() {

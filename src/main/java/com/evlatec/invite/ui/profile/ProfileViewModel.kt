@@ -25,6 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -35,7 +36,7 @@ import okhttp3.RequestBody
 
 /**
  * Holds the activity directly and writes to its views from the response callbacks, so results are
- * delivered to the activity instance given at construction.
+ * delivered to the activity it points at; the activity points it at itself after each creation.
  */
 class ProfileViewModel(
         var activity: ProfileActivity,
@@ -46,6 +47,7 @@ class ProfileViewModel(
     private lateinit var multipartBody: MultipartBody.Part
     var responseSaveImage = MutableLiveData<StatusModel>()
     var responseAddProfile = MutableLiveData<StatusModel>()
+    private val disposables = CompositeDisposable()
 
     /**
      * Loads the profile for the "user_id" in the bundle; the result fills responseAddProfile and
@@ -55,9 +57,7 @@ class ProfileViewModel(
         val observable: Observable<StatusModel> = activity.requestInterface.get_profile(
                 bundle.getString("user_id")
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        // Subscriptions are never disposed, so a response arriving after the activity is gone
-        // still runs the callbacks against it.
-        observable.subscribe(this::onResponseAddProfile, this::onError)
+        disposables.add(observable.subscribe(this::onResponseAddProfile, this::onError))
     }
 
     /**
@@ -68,7 +68,7 @@ class ProfileViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        observable.subscribe(this::onResponseGetHashTag, this::onError)
+        disposables.add(observable.subscribe(this::onResponseGetHashTag, this::onError))
     }
 
     fun getEthinicityApi(bundle: Bundle) {
@@ -76,7 +76,7 @@ class ProfileViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        observable.subscribe(this::onResponseGetEthinicity, this::onError)
+        disposables.add(observable.subscribe(this::onResponseGetEthinicity, this::onError))
     }
 
     fun getReligionApi(bundle: Bundle) {
@@ -84,7 +84,7 @@ class ProfileViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        observable.subscribe(this::onResponseGetReligion, this::onError)
+        disposables.add(observable.subscribe(this::onResponseGetReligion, this::onError))
     }
 
     fun getDatePreferenceApi(bundle: Bundle) {
@@ -92,7 +92,7 @@ class ProfileViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        observable.subscribe(this::onResponseGetDatePreference, this::onError)
+        disposables.add(observable.subscribe(this::onResponseGetDatePreference, this::onError))
     }
 
     /**
@@ -133,7 +133,7 @@ class ProfileViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        observable.subscribe(this::onResponse, this::onError)
+        disposables.add(observable.subscribe(this::onResponse, this::onError))
     }
 
     private fun onResponse(statusModel: StatusModel) {
@@ -152,10 +152,9 @@ class ProfileViewModel(
 
         Log.e("Success", Gson().toJson(statusModel))
         responseAddProfile.value = statusModel
-        if (statusModel.profile_data != null) {
+        if (statusModel.profile_data != null && statusModel.profile_data.isNotEmpty()) {
             // Only the first word of the name is shown when it has a space, e.g. "Ana Maria Lopez"
-            // becomes "Ana, 29"; a single-word name is shown whole. Only profile_data[0] is read,
-            // so an empty list here would throw.
+            // becomes "Ana, 29"; a single-word name is shown whole. Only profile_data[0] is read.
             activity.findViewById<RegularTextview>(R.id.txt_user_name).text = "" + statusModel.profile_data[0].name.split(" ")
                 .let {
                     if (it.size > 1) {
@@ -285,12 +284,17 @@ class ProfileViewModel(
 
     /**
      * The "0" sent with the logout request is a fixed value. Its response goes through onResponse,
-     * so it is posted to responseSaveImage like an image save.
+     * so it is posted to responseSaveImage like an image save. The screen finishes right after
+     * sending it, so it is not disposed with the others when the screen is destroyed.
      */
     fun logoutApi(user_id: String) {
         val observable: Observable<StatusModel> = activity.requestInterface.logout(
                 user_id, "0"
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         observable.subscribe(this::onResponse, this::onError)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }

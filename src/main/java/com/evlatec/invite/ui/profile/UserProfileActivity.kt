@@ -73,15 +73,14 @@ class UserProfileActivity : BaseActivity() {
                 intent.getStringExtra("activity")
         }
 
-        if (intent.hasExtra("proposal")) {
+        // The proposal's profile is shown only when the "profile" extra carries it.
+        if (intent.hasExtra("proposal") && intent.hasExtra("profile")) {
             proposal =
                 intent.extras!!.getString("proposal")
 
-            if (intent.hasExtra("profile")) {
-                dataModel =
-                    intent.extras!!
-                        .getSerializable("profile") as RequestsDataModel
-            }
+            dataModel =
+                intent.extras!!
+                    .getSerializable("profile") as RequestsDataModel
             // Fetches the acceptor's profile, because acceptor_id is sent under the "user_id" key.
             val bundle = Bundle()
             bundle.putString("user_id", dataModel.acceptor_id)

@@ -97,9 +97,9 @@ class UserProfileViewModel(
         activity.hideProgress()
         Log.e("Success", Gson().toJson(statusModel))
         // Published before the views are filled, so observers get the response even when
-        // profile_data is null. In that case the views are left unchanged.
+        // profile_data is null or empty. In that case the views are left unchanged.
         responseAddProfile.value = statusModel
-        if (statusModel.profile_data != null) {
+        if (statusModel.profile_data != null && statusModel.profile_data.isNotEmpty()) {
             activity.findViewById<RegularTextview>(R.id.txt_name).text = statusModel.profile_data!![0].name
             // Shows the first word of the name, then the age, e.g. "Anna Maria" with dob
             // "03/07/1990" gives "Anna, " plus getAge's result. A dob containing "/" is parsed as

@@ -105,11 +105,13 @@ public class ExampleAdapter extends DragSortAdapter<ExampleAdapter.MainViewHolde
 
 
         // image_data may be shorter than data, or hold null or empty entries; those rows skip
-        // loading and keep whatever the recycled ImageView last showed.
+        // loading and clear what the recycled ImageView last showed.
         if (position < image_data.size()&&image_data.get(position)!=null&&!image_data.get(position).equals("")){
 
             Glide.with(activity).load(image_data.get(position)).apply(new RequestOptions().override(500,500).centerCrop()).into(holder.image_item);
 
+        } else {
+            Glide.with(activity).clear(holder.image_item);
         }
 
 
@@ -120,16 +122,17 @@ public class ExampleAdapter extends DragSortAdapter<ExampleAdapter.MainViewHolde
             @Override
             public void onClick(View view) {
 
-                // The listener captures the bind-time position, so it can point at the wrong entry
-                // after a move until the row is bound again; image_status must be at least as long
-                // as data.
-                if(!image_status.get(position)){
-                    activity.selectImage(position);
+                // The holder's current position, so a row moved since binding acts on where it is
+                // now; image_status must be at least as long as data.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                if(!image_status.get(pos)){
+                    activity.selectImage(pos);
                 }
                 else{
                     holder.image_item.setImageDrawable(null);
                     holder.img_add_item.setImageResource(R.mipmap.plus);
-                    image_status.set(position,false);
+                    image_status.set(pos,false);
                 }
             }
         });
@@ -155,8 +158,13 @@ public class ExampleAdapter extends DragSortAdapter<ExampleAdapter.MainViewHolde
 
     @Override public boolean move(int sourcePosition, int targetPosition) {
         // Removing first shifts later items left by one, so inserting at targetPosition lands the
-        // item at that final index: moving 0 to 2 in [a,b,c] gives [b,c,a].
+        // item at that final index: moving 0 to 2 in [a,b,c] gives [b,c,a]. The images and their
+        // add/remove states move with their rows.
         data.add(targetPosition, data.remove(sourcePosition));
+        image_status.add(targetPosition, image_status.remove(sourcePosition));
+        if (sourcePosition < image_data.size() && targetPosition < image_data.size()) {
+            image_data.add(targetPosition, image_data.remove(sourcePosition));
+        }
         return true;
     }
 
