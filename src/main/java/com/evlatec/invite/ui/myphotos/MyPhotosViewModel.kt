@@ -369,13 +369,15 @@ class MyPhotosViewModel(
                           image_5 : String,
                           image_6 : String)
     {
-        disposables.add(activity.requestInterface.upadate_image_sorting(
+        // Not disposed with the others: Finish sends it together with add-profile, whose reply
+        // closes the screen, and the order must still reach the server.
+        activity.requestInterface.upadate_image_sorting(
                 user_id,image_1,image_2,image_3,image_4,image_5,image_6
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ responseAddProfile-> this.onServerResponse(responseAddProfile)
-                }, { throwable -> this.onError(throwable) }))
+                }, { throwable -> this.onError(throwable) })
 
     }
 
