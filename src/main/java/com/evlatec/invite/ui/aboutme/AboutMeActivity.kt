@@ -104,6 +104,8 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         setContentView(R.layout.activity_about_me)
         aboutMeViewModel = ViewModelProviders.of(this,
                 AboutMeViewModelFactory(this))[AboutMeViewModel::class.java]
+        // A view model kept across a rotation answers to this screen, not the destroyed one.
+        aboutMeViewModel.aboutMeActivity = this
 
         // Both extras are required; a launching intent without them throws here, before any other
         // setup.

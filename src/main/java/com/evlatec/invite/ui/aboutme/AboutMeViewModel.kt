@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
  * Holds the activity for its whole life and calls its progress methods and requestInterface from
  * every request and callback.
  */
-class AboutMeViewModel(private val aboutMeActivity: AboutMeActivity):ViewModel() {
+class AboutMeViewModel(var aboutMeActivity: AboutMeActivity):ViewModel() {
 
     var response= MutableLiveData<RegisterModel>()
     private val disposables = CompositeDisposable()

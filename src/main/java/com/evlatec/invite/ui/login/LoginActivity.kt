@@ -166,6 +166,8 @@ class LoginActivity : BaseActivity() {
     private fun createPager() {
         val sliderViewModelFactory= SliderViewModelFactory(this)
         sliderViewModel = ViewModelProviders.of(this,sliderViewModelFactory).get(SliderViewModel::class.java)
+        // A view model kept across a rotation answers to this screen, not the destroyed one.
+        sliderViewModel.activity = this
         sliderViewModel.loginResponse.observe(this, Observer { sliderModel ->
 
             println("slider_data=== "+sliderModel!!.data.size)

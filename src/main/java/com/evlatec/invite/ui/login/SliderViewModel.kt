@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class SliderViewModel(
-        private val activity: LoginActivity
+        var activity: LoginActivity
 ) : ViewModel() {
 
     /**
