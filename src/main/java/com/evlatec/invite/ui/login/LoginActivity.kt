@@ -188,17 +188,17 @@ class LoginActivity : BaseActivity() {
 
         myviewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
-            override fun onPageScrollStateChanged(arg0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-            override fun onPageSelected(arg0: Int) {
-                updateDots(arg0)
+            override fun onPageSelected(position: Int) {
+                updateDots(position)
             }
         })
     }
