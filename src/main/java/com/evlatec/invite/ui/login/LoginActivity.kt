@@ -409,9 +409,9 @@ class LoginActivity : BaseActivity() {
 
                 val loginViewModelFactory= ViewModelFactory(this,social_id)
                 loginViewModel = ViewModelProviders.of(this,loginViewModelFactory).get(social_id, LoginViewModel::class.java)
-                loginViewModel.loginResponse.observe(this, Observer { loginViewModel ->
-                    viewScreenSteps(loginViewModel, social_id, linkedinName)
-                    sessionManager.setValue(getSessionManager().getFirst_name(), loginViewModel!!.user[0].name)
+                loginViewModel.loginResponse.observe(this, Observer { loginModel ->
+                    viewScreenSteps(loginModel, social_id, linkedinName)
+                    sessionManager.setValue(getSessionManager().getFirst_name(), loginModel!!.user[0].name)
                 })
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -461,9 +461,9 @@ class LoginActivity : BaseActivity() {
 
             val loginViewModelFactory= ViewModelFactory(this,fb_id)
             loginViewModel = ViewModelProviders.of(this,loginViewModelFactory).get(fb_id, LoginViewModel::class.java)
-            loginViewModel.loginResponse.observe(this, Observer { loginViewModel ->
-                viewScreenSteps(loginViewModel, fb_id, fb_first_name)
-                sessionManager.setValue(getSessionManager().getFirst_name(), loginViewModel!!.user[0].name)
+            loginViewModel.loginResponse.observe(this, Observer { loginModel ->
+                viewScreenSteps(loginModel, fb_id, fb_first_name)
+                sessionManager.setValue(getSessionManager().getFirst_name(), loginModel!!.user[0].name)
             })
             LoginManager.getInstance().logOut()
 
@@ -475,9 +475,9 @@ class LoginActivity : BaseActivity() {
 
     }
 
-    fun viewScreenSteps(loginViewModel: LoginModel?, social_id: String, name: String) {
+    fun viewScreenSteps(loginModel: LoginModel?, social_id: String, name: String) {
 
-        if (loginViewModel!!.status == 0) {
+        if (loginModel!!.status == 0) {
             val bundle = Bundle()
             bundle.putString("social_id", social_id)
             bundle.putString("name", name)
@@ -485,32 +485,32 @@ class LoginActivity : BaseActivity() {
             intent.putExtras(bundle)
             startActivity(intent)
             finish()
-        } else if (loginViewModel.status == 1 && loginViewModel.user[0].step == "4") {
+        } else if (loginModel.status == 1 && loginModel.user[0].step == "4") {
             sessionManager.setValue("step", "4")
-            sessionManager.setValue(getSessionManager().getUserId(), loginViewModel.user[0].id)
-            sessionManager.setValue(getSessionManager().getFirst_name(), loginViewModel.user[0].name)
+            sessionManager.setValue(getSessionManager().getUserId(), loginModel.user[0].id)
+            sessionManager.setValue(getSessionManager().getFirst_name(), loginModel.user[0].name)
             val bundle = Bundle()
             bundle.putString("user_id", sessionManager.mSharedPreferences?.getString(getSessionManager().getUserId(), null))
             intent = Intent(this, MyInterestActivity::class.java)
             intent.putExtras(bundle)
             startActivity(intent)
             finish()
-        } else if (loginViewModel.status == 1 && loginViewModel.user[0].step == "3") {
+        } else if (loginModel.status == 1 && loginModel.user[0].step == "3") {
             val bundle = Bundle()
             sessionManager.setValue("step", "3")
-            sessionManager.setValue(getSessionManager().getUserId(), loginViewModel.user[0].id)
-            sessionManager.setValue(getSessionManager().getFirst_name(), loginViewModel.user[0].name)
+            sessionManager.setValue(getSessionManager().getUserId(), loginModel.user[0].id)
+            sessionManager.setValue(getSessionManager().getFirst_name(), loginModel.user[0].name)
             bundle.putString("user_id", sessionManager.mSharedPreferences?.getString(getSessionManager().getUserId(), "")!!)
             bundle.putString("type", "new")
             intent = Intent(this, MyPreferenceActivity::class.java)
             intent.putExtras(bundle)
             startActivity(intent)
             finish()
-        } else if (loginViewModel.status == 1 && loginViewModel.user[0].step == "2") {
+        } else if (loginModel.status == 1 && loginModel.user[0].step == "2") {
 
             sessionManager.setValue("pref_val", "")
             sessionManager.setValue("step", "2")
-            sessionManager.setValue(getSessionManager().getUserId(), loginViewModel.user[0].id)
+            sessionManager.setValue(getSessionManager().getUserId(), loginModel.user[0].id)
 
             val bundle = Bundle()
             bundle.putString("user_id", sessionManager.mSharedPreferences?.getString(getSessionManager().getUserId(), "")!!)
@@ -518,13 +518,13 @@ class LoginActivity : BaseActivity() {
             intent.putExtras(bundle)
             startActivity(intent)
             finish()
-        } else if (loginViewModel.status == 1 && loginViewModel.user[0].step == "1") {
+        } else if (loginModel.status == 1 && loginModel.user[0].step == "1") {
 
             sessionManager.setValue("step", "1")
-            sessionManager.setValue(getSessionManager().getUserId(), loginViewModel.user[0].id)
-            sessionManager.setValue(getSessionManager().getFirst_name(), loginViewModel.user[0].name)
+            sessionManager.setValue(getSessionManager().getUserId(), loginModel.user[0].id)
+            sessionManager.setValue(getSessionManager().getFirst_name(), loginModel.user[0].name)
 
-            if (loginViewModel.user[0].status == 0) {
+            if (loginModel.user[0].status == 0) {
                 startActivity(Intent(this, WaitingListActivity::class.java))
                 finish()
             } else {
@@ -534,14 +534,14 @@ class LoginActivity : BaseActivity() {
             }
         } else {
 
-            println("login_response===== " + loginViewModel.user[0].id)
-            println("login_response===== " + loginViewModel.user[0].name)
+            println("login_response===== " + loginModel.user[0].id)
+            println("login_response===== " + loginModel.user[0].name)
 
-            sessionManager.setValue(getSessionManager().getUserId(), loginViewModel.user[0].id)
-            sessionManager.setValue(getSessionManager().getFirst_name(), loginViewModel.user[0].name)
+            sessionManager.setValue(getSessionManager().getUserId(), loginModel.user[0].id)
+            sessionManager.setValue(getSessionManager().getFirst_name(), loginModel.user[0].name)
 
             sessionManager.setValue("step", "1")
-            if (loginViewModel.user[0].status == 0) {
+            if (loginModel.user[0].status == 0) {
                 startActivity(Intent(this, WaitingListActivity::class.java))
                 finish()
             } else {
