@@ -92,7 +92,7 @@ class OnboardingLoginTest {
         assertEquals(4, login.findViewById<ViewGroup>(R.id.dots_indicator).childCount)
 
         // A fifth slide gets its own page, with no text of its own.
-        ViewModelProviders.of(login).get(SliderViewModel::class.java).loginResponse.value =
+        ViewModelProviders.of(login).get(SliderViewModel::class.java).sliderResponse.value =
                 SliderModel(1, "", login.sliderImagesList + ImageModel("5", "More", "slide_5.png"))
         pager.currentItem = 4
         waitFor { pager.childCount > 0 }

@@ -168,7 +168,7 @@ class LoginActivity : BaseActivity() {
         sliderViewModel = ViewModelProviders.of(this,sliderViewModelFactory).get(SliderViewModel::class.java)
         // A view model kept across a rotation answers to this screen, not the destroyed one.
         sliderViewModel.activity = this
-        sliderViewModel.loginResponse.observe(this, Observer { sliderModel ->
+        sliderViewModel.sliderResponse.observe(this, Observer { sliderModel ->
 
             println("slider_data=== "+sliderModel!!.data.size)
             sliderImagesList.clear()

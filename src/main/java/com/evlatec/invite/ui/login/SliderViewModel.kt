@@ -14,9 +14,9 @@ class SliderViewModel(
 ) : ViewModel() {
 
     /**
-     * Holds the slider response despite its name; on error it stays empty.
+     * Holds the slider response; on error it stays empty.
      */
-    var loginResponse = MutableLiveData<SliderModel>()
+    var sliderResponse = MutableLiveData<SliderModel>()
     private val disposables = CompositeDisposable()
 
     init {
@@ -31,13 +31,13 @@ class SliderViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         // observeOn makes both callbacks run on the main thread, so setValue is legal there.
-        disposables.add(observable.subscribe({ loginModel -> onResponse(loginModel) }, { onError(it) }))
+        disposables.add(observable.subscribe({ sliderModel -> onResponse(sliderModel) }, { onError(it) }))
     }
 
-    private fun onResponse(loginModel: SliderModel) {
+    private fun onResponse(sliderModel: SliderModel) {
         activity.hideProgress()
-        Log.e("Success", Gson().toJson(loginModel))
-        loginResponse.setValue(loginModel)
+        Log.e("Success", Gson().toJson(sliderModel))
+        sliderResponse.setValue(sliderModel)
     }
 
     private fun onError(error: Throwable) {
