@@ -60,7 +60,7 @@ class LoginActivity : BaseActivity() {
     private lateinit var loginViewModel: LoginViewModel
     private lateinit var sliderViewModel: SliderViewModel
     private var callbackManager: CallbackManager? = null
-    var LinkedinResult = 500
+    var linkedinRequestCode = 500
     var sliderImagesList: ArrayList<ImageModel> = ArrayList()
 
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -101,10 +101,10 @@ class LoginActivity : BaseActivity() {
         terms_cndtns.text = Html.fromHtml(terms1 + terms2 + terms3)
         terms_cndtns.setHighlightColor(Color.TRANSPARENT)
 
-        singleTextView()
+        setTermsLinks()
     }
 
-    fun singleTextView(){
+    fun setTermsLinks(){
         var terms1 = getString(R.string.terms_text_1) + " "
         var terms2 = getString(R.string.terms_of_use) + " "
         var terms3 = getString(R.string.and) + " "
@@ -337,10 +337,10 @@ class LoginActivity : BaseActivity() {
         when (v.id) {
             R.id.txt_fblogin -> {
                 LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email", "public_profile"))
-                getFacebookPermition()
+                registerFacebookCallback()
             }
             R.id.txt_linkedin -> {
-                startActivityForResult(Intent(this, LoginLinkedInActivity2::class.java), LinkedinResult)
+                startActivityForResult(Intent(this, LoginLinkedInActivity2::class.java), linkedinRequestCode)
             }
 
         }
@@ -367,10 +367,10 @@ class LoginActivity : BaseActivity() {
                     "user_photos"
                 )
             )
-            getFacebookPermition()
+            registerFacebookCallback()
         } else if (requestCode == 555 && resultCode == Activity.RESULT_OK) {
 
-        } else if (requestCode == LinkedinResult && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == linkedinRequestCode && resultCode == Activity.RESULT_OK) {
             var social_id: String = ""
             var linkedinName: String = ""
             try {
@@ -420,7 +420,7 @@ class LoginActivity : BaseActivity() {
         }
     }
 
-    private fun getFacebookPermition() {
+    private fun registerFacebookCallback() {
 
         callbackManager = CallbackManager.Factory.create()
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
@@ -451,18 +451,18 @@ class LoginActivity : BaseActivity() {
 
             val fb_id = response.jsonObject.optString("id")
             val fb_email = response.jsonObject.optString("email")
-            val fb_first_name = response.jsonObject.optString("name")
+            val fb_name = response.jsonObject.optString("name")
             val fb_last_name = response.jsonObject.optString("last_name")
             val fb_gender = response.jsonObject.optString("gender")
             val fb_dob = response.jsonObject.optString("birthday")
             val fb_link = response.jsonObject.optString("link")
 
-            println("name_fb=== $fb_first_name")
+            println("name_fb=== $fb_name")
 
             val loginViewModelFactory= ViewModelFactory(this,fb_id)
             loginViewModel = ViewModelProviders.of(this,loginViewModelFactory).get(fb_id, LoginViewModel::class.java)
             loginViewModel.loginResponse.observe(this, Observer { loginModel ->
-                viewScreenSteps(loginModel, fb_id, fb_first_name)
+                viewScreenSteps(loginModel, fb_id, fb_name)
                 sessionManager.setValue(getSessionManager().getFirst_name(), loginModel!!.user[0].name)
             })
             LoginManager.getInstance().logOut()
