@@ -175,8 +175,7 @@ class LoginActivity : BaseActivity() {
             sliderImagesList.addAll(sliderModel.data)
 
             if (sliderImagesList.size > 0) {
-                val customPagerAdapter = CustomPagerAdapter()
-                myviewpager.adapter = customPagerAdapter
+                myviewpager.adapter = CustomPagerAdapter()
                 dots_indicator.setViewPager(myviewpager)
             }
 
@@ -376,27 +375,25 @@ class LoginActivity : BaseActivity() {
             try {
                 val linkedinResponse = data!!.getStringExtra("linkedinResponse")
                 val linkedinJson = JSONObject(linkedinResponse)
-                var profileLink = JSONObject()
                 try {
-                    profileLink = linkedinJson
-                    social_id = profileLink.getString("id")
-                    val country = profileLink.getJSONObject("firstName")
+                    social_id = linkedinJson.getString("id")
+                    val country = linkedinJson.getJSONObject("firstName")
                         .getJSONObject("preferredLocale")
                         .getString("country")
-                    val language = profileLink.getJSONObject("lastName")
+                    val language = linkedinJson.getJSONObject("lastName")
                         .getJSONObject("preferredLocale")
                         .getString("language")
                     // Key of the localized name, built as language_country
                     val localeKey = "$language"+"_"+"$country"
 
-                    val firstName = profileLink.getJSONObject("firstName")
+                    val firstName = linkedinJson.getJSONObject("firstName")
                         .getJSONObject("localized")
                         .getString(localeKey)
-                    val lastName = profileLink.getJSONObject("lastName")
+                    val lastName = linkedinJson.getJSONObject("lastName")
                         .getJSONObject("localized")
                         .getString(localeKey)
                     linkedinName = firstName + " " + lastName
-                    val pictureUrl = profileLink.getJSONObject("profilePicture")
+                    val pictureUrl = linkedinJson.getJSONObject("profilePicture")
                         .getJSONObject("displayImage~")
                         .getJSONArray("elements")
                         .getJSONObject(0)
