@@ -35,8 +35,8 @@ import java.io.IOException
 import java.util.Locale
 
 class SplashActivity : BaseActivity() {
-    lateinit var ab: TrackGPS
-    var isverified = false
+    lateinit var trackGPS: TrackGPS
+    var openedLocationSettings = false
     private lateinit var splashViewModel: SplashViewModel
     var lat: Double = 0.toDouble()
     var lng: Double = 0.toDouble()
@@ -55,7 +55,7 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        ab = TrackGPS(this)
+        trackGPS = TrackGPS(this)
         splashViewModel = ViewModelProviders.of(this, SplashViewModelFactory(this)).get(SplashViewModel::class.java)
         checkLanguage()
         user_id = getSessionManager().getMSharedPreferences().getString(getSessionManager().getUserId(), "")!!
@@ -96,7 +96,7 @@ class SplashActivity : BaseActivity() {
                     // Only a verified step-1 user goes through the GPS and permission flow; anyone
                     // else is sent to the waiting list.
                     if (isVerified == "1") {
-                        getPermisiionsGPS()
+                        checkGpsAndPermission()
                         // The observer is empty, so it starts the splash request without acting on
                         // the result.
                         splashViewModel.splashResponse.observe(this, Observer<StatusModel> { })
@@ -120,7 +120,7 @@ class SplashActivity : BaseActivity() {
 
         // On pressing Yes, open the location settings
         alertDialog.setPositiveButton("Yes") { dialog, which ->
-            isverified = true
+            openedLocationSettings = true
             val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
             startActivity(intent)
         }
@@ -133,9 +133,9 @@ class SplashActivity : BaseActivity() {
     override fun onResume() {
         // The flag is cleared once the check runs, so later resumes don't repeat it; if GPS is
         // still off, the dialog sets it again.
-        if (isverified == true) {
-            getPermisiionsGPS()
-            isverified = false
+        if (openedLocationSettings == true) {
+            checkGpsAndPermission()
+            openedLocationSettings = false
         }
         super.onResume()
     }
@@ -145,7 +145,7 @@ class SplashActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    private fun getPermisiionsGPS() {
+    private fun checkGpsAndPermission() {
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // GPS is checked before the permission so a disabled provider shows the settings dialog
         // first; the return keeps the permission request from running alongside it.
@@ -157,7 +157,7 @@ class SplashActivity : BaseActivity() {
         if (!checkPermissions()) {
             requestPermissions()
         } else {
-            getAddress_2()
+            sendLocationAndOpenHome()
         }
 
     }
@@ -210,7 +210,7 @@ class SplashActivity : BaseActivity() {
                 }
                 grantResults[0] == PackageManager.PERMISSION_GRANTED ->
                     // Permission was granted.
-                    getAddress_2()
+                    sendLocationAndOpenHome()
                 else -> {
                     // Permission denied.
                     val extra = resources.getString(R.string.permission_denied_explanation)
@@ -229,14 +229,14 @@ class SplashActivity : BaseActivity() {
     /**
      * Reached only with GPS enabled and fine location granted.
      */
-    private fun getAddress_2() {
-        var ab = TrackGPS(this)
-        lat = ab.getLatitude()
-        lng = ab.getLongitude()
-        var gcd = Geocoder(this, Locale.getDefault())
+    private fun sendLocationAndOpenHome() {
+        var gps = TrackGPS(this)
+        lat = gps.getLatitude()
+        lng = gps.getLongitude()
+        var geocoder = Geocoder(this, Locale.getDefault())
         // The geocoder runs on the calling thread; if it fails or returns no results, address keeps
         // its previous value, an empty string on first use.
-        var addresses = try { gcd.getFromLocation(lat, lng, 1) } catch (e: IOException) { null }
+        var addresses = try { geocoder.getFromLocation(lat, lng, 1) } catch (e: IOException) { null }
         if (addresses != null && addresses.size > 0) {
             address = addresses[0].getAddressLine(0)
         }
