@@ -352,7 +352,7 @@ class OnboardingSetupTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txt_logout).performClick()
         assertEquals(LoginActivity::class.java.name, screen.nextStarted()!!.component!!.className)
         assertEquals("", session.getValue(session.userId, null))
-        waitFor { screen.viewModel.responseSaveImage.value != null }
-        assertEquals("Logged out", screen.viewModel.responseSaveImage.value!!.message)
+        waitFor { screen.viewModel.logoutResponse.value != null }
+        assertEquals("Logged out", screen.viewModel.logoutResponse.value!!.message)
     }
 }

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.MultipartBody
 
 class WaitingListViewModel(var activity: WaitingListActivity, var bundle: Bundle, var imageUri: Uri, var sessionManager: SessionManager) : ViewModel() {
-    var responseSaveImage: MutableLiveData<StatusModel> =  MutableLiveData()
+    var logoutResponse: MutableLiveData<StatusModel> =  MutableLiveData()
     var responseAddProfile: MutableLiveData<StatusModel> =  MutableLiveData()
     private lateinit var multipartBody: MultipartBody.Part
     var user_id = ""
@@ -32,9 +32,7 @@ class WaitingListViewModel(var activity: WaitingListActivity, var bundle: Bundle
     private fun onResponse(statusModel: StatusModel) {
         activity.hideProgress()
         Log.e("Success", Gson().toJson(statusModel))
-        // Logout results are posted to responseSaveImage, not a separate logout stream, so its
-        // observers see them.
-        responseSaveImage.value = statusModel
+        logoutResponse.value = statusModel
     }
 
     /**
