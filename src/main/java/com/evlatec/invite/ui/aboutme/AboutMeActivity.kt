@@ -468,29 +468,29 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
             c.set(c.get(Calendar.YEAR) - 15, month, day)
         } else {
             // Stored date is day, month, year
-            var marrydate: Array<String>
+            var dateParts: Array<String>
             // The stored value is split on "_", "-" or "/", in that order of preference, and is
             // always read as day, month, year.
             if (dateofbirth.contains("_")) {
-                marrydate = dateofbirth.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                dateParts = dateofbirth.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             } else if (dateofbirth.contains("-")) {
-                marrydate =
+                dateParts =
                         dateofbirth.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             } else {
-                marrydate = dateofbirth.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                dateParts = dateofbirth.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             }
             // Example: "5-03-1990" splits to ["5","03","1990"], so the year is 1990 and the day is
             // 5. Parsing "03" with pattern "MM" gives a March date, so MONTH reads 2.
-            currentyear = Integer.parseInt(marrydate[2])
+            currentyear = Integer.parseInt(dateParts[2])
 
             val calendar = Calendar.getInstance()
             try {
-                calendar.time = SimpleDateFormat("MM").parse(marrydate[1])
+                calendar.time = SimpleDateFormat("MM").parse(dateParts[1])
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
             val currentmonth = calendar.get(Calendar.MONTH)
-            val currentday = Integer.parseInt(marrydate[0])
+            val currentday = Integer.parseInt(dateParts[0])
 
             c = Calendar.getInstance()
             c.set(currentyear, currentmonth, currentday)
