@@ -411,20 +411,20 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
 
         aboutMeViewModel.registerApi(bundle)
         // The observer is attached once, on the first Continue that passes validation.
-        if (!aboutMeViewModel.response.hasObservers()) aboutMeViewModel.response.observe(this, Observer { loginModel ->
+        if (!aboutMeViewModel.response.hasObservers()) aboutMeViewModel.response.observe(this, Observer { registerModel ->
 
-            loginModel ?: throw NullPointerException()
+            registerModel ?: throw NullPointerException()
 
             // Status 1 means success: the returned user id and step 4 go to the session, and
             // MyInterestActivity is started with user_id. Any other status shows the server
             // message.
-            if (loginModel.status == 1) {
+            if (registerModel.status == 1) {
 
-                getSessionManager().setValue(getSessionManager().userId, loginModel.user_id)
+                getSessionManager().setValue(getSessionManager().userId, registerModel.user_id)
                 getSessionManager().setValue(getSessionManager().step, "4")
 
                 val bundle = Bundle()
-                bundle.putString("user_id", loginModel.user_id)
+                bundle.putString("user_id", registerModel.user_id)
 
                 setIntent(Intent(this@AboutMeActivity, MyInterestActivity::class.java))
                 getIntent().putExtras(bundle)
@@ -433,7 +433,7 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                 startActivity(intent)
 
             } else {
-                showToast(this, loginModel.message)
+                showToast(this, registerModel.message)
             }
         })
 
