@@ -78,15 +78,15 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
      * Defaults to "male", so a user who never taps either gender option is registered as male.
      */
     private var gender = "male"
-    private var name_fb = ""
-    private var social_id_fb = ""
+    private var signInName = ""
+    private var signInId = ""
     /**
      * These three hold the machine value returned by a selection screen, while the matching text
      * views hold the display text; both are sent back to the screen to preselect it.
      */
-    private var VALUE_ETHNICITY = ""
-    private var VALUE_RELIGION = ""
-    private var VALUE_NATIONALITY = ""
+    private var ethnicityValue = ""
+    private var religionValue = ""
+    private var nationalityValue = ""
     private val REQUEST_PERMISSIONS_REQUEST_CODE = 34
     private var locationDenied = false
     /**
@@ -109,8 +109,8 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
 
         // Both extras are required; a launching intent without them throws here, before any other
         // setup.
-        name_fb = intent.extras!!.getString("name")!!
-        social_id_fb = intent.extras!!.getString("social_id")!!
+        signInName = intent.extras!!.getString("name")!!
+        signInId = intent.extras!!.getString("social_id")!!
 
         getListData()
 
@@ -125,7 +125,7 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
             e.printStackTrace()
         }
 
-        println("name_fb==== $name_fb")
+        println("name_fb==== $signInName")
 
     }
 
@@ -290,14 +290,14 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         when (v.id) {
             R.id.constraint_nationality -> {
                 // setIntent replaces this activity's own intent, which getIntent then returns for
-                // the extras. name_fb and social_id_fb were already copied in onCreate, so
+                // the extras. signInName and signInId were already copied in onCreate, so
                 // replacing the intent leaves them intact.
                 setIntent(Intent(this@AboutMeActivity, NationalityActivity::class.java))
                 // Nationality is opened for a single choice, passed as the string "false" rather
                 // than a boolean.
                 getIntent().putExtra(is_mutiple_selection, "false")
                 val bundle = Bundle()
-                bundle.putString("value", VALUE_NATIONALITY)
+                bundle.putString("value", nationalityValue)
                 getIntent().putExtras(bundle)
                 startActivityForResult(getIntent(), REQUEST_CODE_NATIONALITY)
             }
@@ -305,7 +305,7 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
             R.id.constraint_chooseethinicity -> {
                 setIntent(Intent(this@AboutMeActivity, EthinicityPreferenceActivity::class.java))
                 val bundle = Bundle()
-                bundle.putString("value", VALUE_ETHNICITY)
+                bundle.putString("value", ethnicityValue)
                 // "isedit" carries the currently shown text, and "isAbout" set to "1" marks the
                 // call as coming from this screen.
                 getIntent().putExtra("isedit", txt_ethinicity.text.toString())
@@ -317,7 +317,7 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
             R.id.constraint_religion -> {
                 setIntent(Intent(this@AboutMeActivity, ReligionPreferenceActivity::class.java))
                 val bundle = Bundle()
-                bundle.putString("value", VALUE_RELIGION)
+                bundle.putString("value", religionValue)
                 getIntent().putExtra("isedit", txt_religion.text.toString())
                 bundle.putString("isAbout", "1")
                 getIntent().putExtras(bundle)
@@ -365,13 +365,13 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_ETHNICITY) {
                 txt_ethinicity.text = data!!.getStringExtra("data")
-                VALUE_ETHNICITY = data.getStringExtra("value")!!
+                ethnicityValue = data.getStringExtra("value")!!
             } else if (requestCode == REQUEST_CODE_RELIGION) {
                 txt_religion.text = data!!.getStringExtra("data")
-                VALUE_RELIGION = data.getStringExtra("value")!!
+                religionValue = data.getStringExtra("value")!!
             } else if (requestCode == REQUEST_CODE_NATIONALITY) {
                 txt_nationality.text = data!!.getStringExtra("data")
-                VALUE_NATIONALITY = data.getStringExtra("value")!!
+                nationalityValue = data.getStringExtra("value")!!
             }
         }
     }
@@ -393,8 +393,8 @@ class AboutMeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
      */
     private fun registerApi() {
         val bundle = Bundle()
-        bundle.putString("social_id", social_id_fb)
-        bundle.putString("name", name_fb)
+        bundle.putString("social_id", signInId)
+        bundle.putString("name", signInName)
         bundle.putString("gender", gender)
         bundle.putString("dob", txt_birthday.text.toString())
         bundle.putString("nationality", checkIsNoneSelected(txt_nationality.text.toString()))
