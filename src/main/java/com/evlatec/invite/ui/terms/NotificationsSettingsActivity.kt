@@ -36,7 +36,7 @@ class NotificationsSettingsActivity :BaseActivity(){
             .get(NotificationSettingsViewModel::class.java)
 
         // Only user-initiated toggles are sent to the server
-        val sp = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+        val switchListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
                 if (buttonView.isPressed()){
                     // All four switches are read when the toggle happens and are sent together as
                     // "1" or "0". For example, turning Matches off while the others are on sends
@@ -49,12 +49,12 @@ class NotificationsSettingsActivity :BaseActivity(){
         }
 
         // One listener can serve all four switches because it never checks which button changed.
-        swRequests.setOnCheckedChangeListener(sp)
+        swRequests.setOnCheckedChangeListener(switchListener)
 
-        swChatMessages.setOnCheckedChangeListener(sp)
+        swChatMessages.setOnCheckedChangeListener(switchListener)
 
-        swMatches.setOnCheckedChangeListener(sp)
-        swCancellations.setOnCheckedChangeListener(sp)
+        swMatches.setOnCheckedChangeListener(switchListener)
+        swCancellations.setOnCheckedChangeListener(switchListener)
 
         val bundle1 = Bundle()
         bundle1.putString("user_id",getSessionManager().get(getSessionManager().getUserId(),"")!!)

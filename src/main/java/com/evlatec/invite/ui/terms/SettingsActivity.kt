@@ -101,8 +101,8 @@ class SettingsActivity : BaseActivity() {
             val intent = Intent(Intent.ACTION_SEND)
             val recipients = arrayOf("")
 
-            val recipients1 = arrayOf("contact@mail.example")
-            intent.putExtra(Intent.EXTRA_EMAIL, recipients1)
+            val contactRecipients = arrayOf("contact@mail.example")
+            intent.putExtra(Intent.EXTRA_EMAIL, contactRecipients)
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.invite_help))
             // message/rfc822 limits matching apps to those that accept an email message.
             intent.type = "message/rfc822"
@@ -123,10 +123,10 @@ class SettingsActivity : BaseActivity() {
                 // non-email share targets are excluded.
                 data = Uri.parse("mailto:") // only email apps should handle this
 
-                val versionCodes = arrayOf("contact@mail.example")
+                val contactRecipients = arrayOf("contact@mail.example")
                 putExtra(
                     Intent.EXTRA_EMAIL,
-                    versionCodes
+                    contactRecipients
                 )
                 putExtra(Intent.EXTRA_SUBJECT, getString(R.string.invite_help))
 
