@@ -46,8 +46,7 @@ class TermsActivity : BaseActivity() {
         webview.getSettings().setJavaScriptEnabled(true);
 
 
-        val webViewClient = WebViewClientImpl(this)
-        webview.setWebViewClient(webViewClient);
+        webview.setWebViewClient(WebViewClientImpl(this));
         // Kotlin's nullable equals lets a missing extra reach the last branch instead of throwing.
         val url = if (intent.getStringExtra("type").equals("terms")) "http://www.appsite.example/terms-of-use/"
         else if (intent.getStringExtra("type").equals("licenses")) "http://www.appsite.example/licenses"
