@@ -73,7 +73,7 @@ class NotificationsSettingsActivity :BaseActivity(){
     }
 
     fun onClick(v : View){
-        when(v!!.id){
+        when(v.id){
             R.id.imv_back -> {
                 onBackPressed()
             }

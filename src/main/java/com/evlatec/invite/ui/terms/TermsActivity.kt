@@ -56,7 +56,7 @@ class TermsActivity : BaseActivity() {
     }
 
     fun onClick(v : View){
-        when(v!!.id){
+        when(v.id){
             R.id.imv_back -> {
                 onBackPressed()
             }
