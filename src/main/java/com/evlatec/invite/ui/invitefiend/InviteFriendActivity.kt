@@ -53,9 +53,9 @@ class InviteFriendActivity : BaseActivity() {
 
       // getText keeps the resource's styling spans, which getString would drop; toHtml turns them
       // into HTML so that fromHtml below can restore the styling on the view.
-      var txt_Desp = Html.toHtml(SpannedString(this.getResources().getText(R.string.invite_msg_2)))
+      var messageHtml = Html.toHtml(SpannedString(this.getResources().getText(R.string.invite_msg_2)))
 
-      title.setText(Html.fromHtml( String.format(txt_Desp)))
+      title.setText(Html.fromHtml( String.format(messageHtml)))
 
 
       share_massage =  getString(R.string.invite_msg)
@@ -134,12 +134,12 @@ class InviteFriendActivity : BaseActivity() {
             val packageName = app.activityInfo.packageName
             if (packageName.contains("com.facebook.katana")) {
                 val activityInfo = app.activityInfo
-                val name = ComponentName(
+                val component = ComponentName(
                     activityInfo.applicationInfo.packageName, activityInfo.name
                 )
 
                 sharingIntent.addCategory(Intent.CATEGORY_LAUNCHER)
-                sharingIntent.setComponent(name)
+                sharingIntent.setComponent(component)
                 isFacebook = true
                 break
             }
@@ -183,27 +183,27 @@ class InviteFriendActivity : BaseActivity() {
         val pm = activity.getPackageManager()
         try {
 
-            val waIntent = Intent(Intent.ACTION_SEND)
-            waIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(""))
-            waIntent.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.share_intent_title))
-            waIntent.putExtra(Intent.EXTRA_TEXT,"$text $url")
+            val emailIntent = Intent(Intent.ACTION_SEND)
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(""))
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.share_intent_title))
+            emailIntent.putExtra(Intent.EXTRA_TEXT,"$text $url")
 
-            waIntent.setType("message/rfc822")
-            waIntent.setPackage("com.google.android.gm")
-            this.startActivity(waIntent)
+            emailIntent.setType("message/rfc822")
+            emailIntent.setPackage("com.google.android.gm")
+            this.startActivity(emailIntent)
 
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(activity, activity.getString(R.string.share_gmail_not_instaled), Toast.LENGTH_SHORT).show()
 
-            val i = Intent(Intent.ACTION_SENDTO)
+            val mailtoIntent = Intent(Intent.ACTION_SENDTO)
 
             // A mailto: data Uri with ACTION_SENDTO limits the chooser to apps that handle email.
-            i.setData(Uri.parse("mailto:"))
-            i.putExtra(Intent.EXTRA_EMAIL, arrayOf(""))
-            i.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.share_intent_title))
-            i.putExtra(Intent.EXTRA_TEXT,"$text $url")
+            mailtoIntent.setData(Uri.parse("mailto:"))
+            mailtoIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(""))
+            mailtoIntent.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.share_intent_title))
+            mailtoIntent.putExtra(Intent.EXTRA_TEXT,"$text $url")
 
-             startActivity(Intent.createChooser(i, "Email via..."))
+             startActivity(Intent.createChooser(mailtoIntent, "Email via..."))
 
 
            }
