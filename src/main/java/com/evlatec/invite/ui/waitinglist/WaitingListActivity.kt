@@ -77,7 +77,7 @@ class WaitingListActivity : BaseActivity() {
         }
         convertView.findViewById<RegularTextview>(R.id.txt_cancel).setOnClickListener { view -> dialog.dismiss() }
 
-        dialog.setOnDismissListener { dialog1 -> }
+        dialog.setOnDismissListener { _ -> }
     }
 
     /**
