@@ -15,8 +15,8 @@ import kotlinx.android.synthetic.main.row_requests.view.*
 
 class RequestsAdapter(var data: MutableList<RequestsDataModel>) :
     RecyclerView.Adapter<RequestsAdapter.ViewHolder>() {
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): ViewHolder {
-        val view = LayoutInflater.from(p0.context).inflate(R.layout.row_requests, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.row_requests, parent, false)
         return ViewHolder(view)
 
     }
