@@ -105,41 +105,35 @@ class RequestsAdapter(var data: MutableList<RequestsDataModel>) :
                 Glide.with(context).clear(img_profle_pic)
                 if (myDataModel.image_1 != null) {
                     if (!myDataModel.image_1.equals("") && !myDataModel.image_1.equals("0")) {
-                        val circleImageView = itemView.img_profle_pic
                         Glide.with(context)
                             .load(USER_IMAGE_BASE_URL + myDataModel.image_1)
                             .apply(RequestOptions().override(500, 500).centerCrop())
-                            .into(circleImageView)
+                            .into(img_profle_pic)
                     } else if (!myDataModel.image_2.equals("") && !myDataModel.image_2.equals("0")) {
-                        val circleImageView = itemView.img_profle_pic
                         Glide.with(context)
                             .load(USER_IMAGE_BASE_URL + myDataModel.image_2)
                             .apply(RequestOptions().override(500, 500).centerCrop())
-                            .into(circleImageView)
+                            .into(img_profle_pic)
                     } else if (!myDataModel.image_3.equals("") && !myDataModel.image_3.equals("0")) {
-                        val circleImageView = itemView.img_profle_pic
                         Glide.with(context)
                             .load(USER_IMAGE_BASE_URL + myDataModel.image_3)
                             .apply(RequestOptions().override(500, 500).centerCrop())
-                            .into(circleImageView)
+                            .into(img_profle_pic)
                     } else if (!myDataModel.image_4.equals("") && !myDataModel.image_4.equals("0")) {
-                        val circleImageView = itemView.img_profle_pic
                         Glide.with(context)
                             .load(USER_IMAGE_BASE_URL + myDataModel.image_4)
                             .apply(RequestOptions().override(500, 500).centerCrop())
-                            .into(circleImageView)
+                            .into(img_profle_pic)
                     } else if (!myDataModel.image_5.equals("") && !myDataModel.image_5.equals("0")) {
-                        val circleImageView = itemView.img_profle_pic
                         Glide.with(context)
                             .load(USER_IMAGE_BASE_URL + myDataModel.image_5)
                             .apply(RequestOptions().override(500, 500).centerCrop())
-                            .into(circleImageView)
+                            .into(img_profle_pic)
                     } else if (!myDataModel.image_6.equals("") && !myDataModel.image_6.equals("0")) {
-                        val circleImageView = itemView.img_profle_pic
                         Glide.with(context)
                             .load(USER_IMAGE_BASE_URL + myDataModel.image_6)
                             .apply(RequestOptions().override(500, 500).centerCrop())
-                            .into(circleImageView)
+                            .into(img_profle_pic)
                     }
                 }
             }
