@@ -300,9 +300,8 @@ class RequestsActivity: BaseActivity() {
         val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val outputFormat = SimpleDateFormat("EEEE, dd MMMM, hh aa")
         val date = inputFormat.parse(datetime)
-        val output = outputFormat.format(date)
 
-        return output
+        return outputFormat.format(date)
     }
 
     /**
