@@ -64,7 +64,7 @@ class RequestsActivity: BaseActivity() {
     internal lateinit var reference3: DatabaseReference
     internal lateinit var reference4: DatabaseReference
     /**
-     * reference_user and reference_recent are reassigned on every getOnlinseStatus call, so they
+     * reference_user and reference_recent are reassigned on every listenForLastMessages call, so they
      * always point at the node URLs built from Firebase_Url.
      */
     internal lateinit var reference_recent: DatabaseReference
@@ -94,7 +94,7 @@ class RequestsActivity: BaseActivity() {
     var is_approved: String = ""
     var is_proposal: String = ""
     /**
-     * The "recent" queries getOnlinseStatus listens to for the current rows, with their listeners;
+     * The "recent" queries listenForLastMessages listens to for the current rows, with their listeners;
      * removed when the rows are rebuilt and when the screen is destroyed.
      */
     private val recentListeners = ArrayList<Pair<Query, ChildEventListener>>()
@@ -267,7 +267,7 @@ class RequestsActivity: BaseActivity() {
                     matchdatalist.addAll(response.data)
                     requestadapter= RequestsAdapter(matchdatalist)
                     recyclerView_requests.adapter = requestadapter
-                    getOnlinseStatus()
+                    listenForLastMessages()
                 }
                 else {
                     showToast(this@RequestsActivity,response.message)
@@ -481,7 +481,7 @@ class RequestsActivity: BaseActivity() {
                     matchdatalist.addAll(response.data)
                     requestadapter= RequestsAdapter(matchdatalist)
                     recyclerView_requests.adapter = requestadapter
-                    getOnlinseStatus()
+                    listenForLastMessages()
                 }
                 else {
                     // A non-success reply empties the list and the adapter before showing the
@@ -541,7 +541,7 @@ class RequestsActivity: BaseActivity() {
      * For each row, queries the "recent" node for the key "<myUserId>_<acceptor_id>" (for example
      * "12_34") and copies the latest "message" into that row's chat_msg.
      */
-    private fun getOnlinseStatus() {
+    private fun listenForLastMessages() {
 
 
         reference_user = FirebaseDatabase.getInstance().getReferenceFromUrl(Firebase_Url + "users/")
