@@ -657,7 +657,7 @@ class RequestsActivity: BaseActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             viewRequests()
             var user_id = intent.getStringExtra("user_id")
-            var wing_id = intent.getStringExtra("message")
+            var message = intent.getStringExtra("message")
             var title = intent.getStringExtra("title")
             var notification_type = intent.getStringExtra("notification_type")
             var date_id = intent.getStringExtra("date_id")
