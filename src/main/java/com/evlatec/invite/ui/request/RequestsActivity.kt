@@ -245,11 +245,11 @@ class RequestsActivity: BaseActivity() {
 
         val notificationSettings = SettingsDataModel("1", "1", "1", "1", "1", "1")
 
-        val list_imgs =ArrayList<HashMap<String, Any>>()
+        val dateAccepts =ArrayList<HashMap<String, Any>>()
         val myRequestsDataModel = RequestsDataModel(device_token, is_approved_String, (myDataModel.dates!!["id"] as Double).toInt().toString(), (userMap["id"] as Double).toInt().toString(), userMap["name"] as String,
                 userMap["image_1"] as String, "", (userMap["id"] as Double).toInt().toString(),"","","",
                 (myDataModel.dates!!["restaurant_id"] as Double).toInt().toString(),
-                userMap["image_1"] as String, userMap["image_2"] as String, userMap["image_3"] as String, userMap["image_4"] as String, userMap["image_5"] as String, userMap["image_6"] as String,"", (userMap["id"] as Double).toInt().toString(), false, list_imgs, "1",null, null,notificationSettings)
+                userMap["image_1"] as String, userMap["image_2"] as String, userMap["image_3"] as String, userMap["image_4"] as String, userMap["image_5"] as String, userMap["image_6"] as String,"", (userMap["id"] as Double).toInt().toString(), false, dateAccepts, "1",null, null,notificationSettings)
 
         val list = ArrayList<RequestsDataModel>()
         list.add(myRequestsDataModel)
