@@ -445,12 +445,12 @@ class RequestsActivity: BaseActivity() {
      * rendering.
      */
     private fun requestsListApi() {
-        val map = Bundle()
+        val bundle = Bundle()
 
         println("request list " + date_id)
-        map.putString("date_id", date_id)
+        bundle.putString("date_id", date_id)
 
-        viewModel.mydateListApi(this,requestInterface, map)
+        viewModel.mydateListApi(this,requestInterface, bundle)
 
 
         // Runs on every resume: the observer is added once.
@@ -527,10 +527,10 @@ class RequestsActivity: BaseActivity() {
             }
 
             println("on_result=====")
-            val map = Bundle()
+            val bundle = Bundle()
             println("request list " + date_id)
-            map.putString("date_id", date_id)
-            viewModel.mydateListApi(this, requestInterface, map)
+            bundle.putString("date_id", date_id)
+            viewModel.mydateListApi(this, requestInterface, bundle)
 
 
         }
