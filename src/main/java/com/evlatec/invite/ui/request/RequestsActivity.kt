@@ -499,12 +499,12 @@ class RequestsActivity: BaseActivity() {
 
     }
 
-    fun openChatActivity(myDataModel: RequestsDataModel) {
+    fun openChatActivity(request: RequestsDataModel) {
 
         // Passes the selected row together with the proposal flag and the device platform. Note
         // that this replaces the activity's own intent property with the chat intent.
         val bundle = Bundle()
-        bundle.putSerializable("profile", myDataModel)
+        bundle.putSerializable("profile", request)
         bundle.putString("proposal", is_proposal)
         bundle.putString("device_platform", device_platform)
         intent = Intent(this, ChatActivity::class.java)
