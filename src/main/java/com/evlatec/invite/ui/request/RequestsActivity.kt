@@ -565,17 +565,17 @@ class RequestsActivity: BaseActivity() {
                     override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildName: String?) {
                         // Walks two levels below the matched child and uses only entries keyed
                         // "message"; if there are several, the last one read wins.
-                        for (user in dataSnapshot.children) {
-                            for (user_key in user.children) {
+                        for (recent in dataSnapshot.children) {
+                            for (entry in recent.children) {
 
-                                println("child====" + user_key)
-                                println("child====Key" + user_key.key)
+                                println("child====" + entry)
+                                println("child====Key" + entry.key)
 
-                                val key = user_key.value
+                                val value = entry.value
 
-                                if (user_key.key == "message") {
+                                if (entry.key == "message") {
 
-                                    val key_message = key.toString()
+                                    val key_message = value.toString()
                                     println("key_message==== " + key_message)
 
                                     try {
@@ -597,15 +597,15 @@ class RequestsActivity: BaseActivity() {
                     // Same update as onChildAdded, so a new message on an existing conversation
                     // refreshes the row live.
                     override fun onChildChanged(dataSnapshot: DataSnapshot, previousChildName: String?) {
-                        for (user in dataSnapshot.children) {
-                            for (user_key in user.children) {
+                        for (recent in dataSnapshot.children) {
+                            for (entry in recent.children) {
 
 
-                                val key = user_key.value
+                                val value = entry.value
 
-                                if (user_key.key == "message") {
+                                if (entry.key == "message") {
 
-                                    val key_message = key.toString()
+                                    val key_message = value.toString()
                                     println("key_message==== " + key_message)
 
                                     try {
