@@ -79,11 +79,11 @@ class RequestsViewModel : ViewModel() {
      * This runs on the main thread because of observeOn, so the value can be set directly instead
      * of posted.
      */
-    private fun onResponse(myDatesModel: MyRequestsModel?) {
+    private fun onResponse(requestsModel: MyRequestsModel?) {
         activity.hideProgress()
-        Log.e("Success", Gson().toJson(myDatesModel))
+        Log.e("Success", Gson().toJson(requestsModel))
 
-        responseDateList.value = myDatesModel
+        responseDateList.value = requestsModel
     }
     private fun onCancelDateResponse(myDatesModel: MyDatesModel?) {
         Log.e("Success", Gson().toJson(myDatesModel))
@@ -101,8 +101,8 @@ class RequestsViewModel : ViewModel() {
         responseDateList.value= null
     }
 
-    private fun onResponse( statusModel: FCMNotificationModel) {
-        Log.e("Success", Gson().toJson(statusModel))
+    private fun onResponse( fcmResponse: FCMNotificationModel) {
+        Log.e("Success", Gson().toJson(fcmResponse))
 
     }
     private fun onResponse( statusModel: StatusModel) {
