@@ -38,7 +38,7 @@ class RequestsViewModel : ViewModel() {
      * UninitializedPropertyAccessException.
      */
     lateinit var activity: RequestsActivity
-    var hmap: HashMap<String,Any> = HashMap<String,Any>()
+    var notificationBody: HashMap<String,Any> = HashMap<String,Any>()
     /**
      * The list and chat-status loads, dropped when the screen closes. A cancel, withdraw or push is
      * let finish, since the screen closes as soon as it sends one.
@@ -111,7 +111,7 @@ class RequestsViewModel : ViewModel() {
 
         // A status of 1 counts as success: the withdraw push goes to the other user.
         if (statusModel?.status == 1) {
-            sendMessageNotif(hmap)
+            sendMessageNotif(notificationBody)
         }
     }
 
@@ -167,9 +167,9 @@ class RequestsViewModel : ViewModel() {
      * Stores the activity and map for later calls; the result is handled by the onResponse
      * overload that matches acceptRejectDate's response type.
      */
-    fun acceptRejectDateApi(activity: RequestsActivity, user_id:String,id:String,status:String,hmap: HashMap<String, Any>) {
+    fun acceptRejectDateApi(activity: RequestsActivity, user_id:String,id:String,status:String,notificationBody: HashMap<String, Any>) {
         this.activity = activity
-        this.hmap = hmap
+        this.notificationBody = notificationBody
         activity.requestInterface.acceptRejectDate(
             user_id,id,status
         ).subscribeOn(Schedulers.io())
@@ -184,7 +184,7 @@ class RequestsViewModel : ViewModel() {
 
     fun acceptRejectDateApi(activity: RequestsActivity, user_id:String,id:String,status:String ) {
         this.activity = activity
-        hmap = hmap
+        notificationBody = notificationBody
         activity.requestInterface.acceptRejectDate(
                 user_id,id,status
             ).subscribeOn(Schedulers.io())
