@@ -450,7 +450,7 @@ class RequestsActivity: BaseActivity() {
         println("request list " + date_id)
         bundle.putString("date_id", date_id)
 
-        viewModel.mydateListApi(this,requestInterface, bundle)
+        viewModel.requestsListApi(this,requestInterface, bundle)
 
 
         // Runs on every resume: the observer is added once.
@@ -530,7 +530,7 @@ class RequestsActivity: BaseActivity() {
             val bundle = Bundle()
             println("request list " + date_id)
             bundle.putString("date_id", date_id)
-            viewModel.mydateListApi(this, requestInterface, bundle)
+            viewModel.requestsListApi(this, requestInterface, bundle)
 
 
         }

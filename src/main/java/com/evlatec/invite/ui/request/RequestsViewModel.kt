@@ -2,7 +2,7 @@
  * Loads the requests for one date plan and runs the related actions: cancel a date, accept or
  * reject a request, send a push notification and check chat status. Each action is an Rx call on
  * RequestInterface that runs on the io scheduler and delivers on the main thread. The request list
- * is published through responseDateList. All calls share the activity field, which mydateListApi,
+ * is published through responseDateList. All calls share the activity field, which requestsListApi,
  * acceptRejectDateApi and getchatStatus assign. That field must be set before cancelDateApi or
  * sendMessageNotif run, since both reach it without assigning it. Each onResponse reference
  * resolves to the overload that matches the element type of its call's stream.
@@ -55,7 +55,7 @@ class RequestsViewModel : ViewModel() {
      * Shows progress, then queries with the "date_id" extra, which is null if the bundle lacks it;
      * onResponse or onError hides the progress again.
      */
-    fun mydateListApi(
+    fun requestsListApi(
         activity: RequestsActivity,
         requestInterface: RequestInterface,
         bundle: Bundle
