@@ -442,7 +442,7 @@ class ChatActivity : BaseActivity() {
         // history loads first and new messages append in key order. Events arrive later on the
         // main thread, after setProfileImage has filled profile_Image.
         messagesListener = reference1.addChildEventListener(object : ChildEventListener {
-            override fun onChildAdded(dataSnapshot: DataSnapshot, p1: String?) {
+            override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildName: String?) {
                 // Each child is expected to be a string map shaped like the one sendMessage
                 // writes.
                 val map = dataSnapshot.value as Map<String, Any>
@@ -488,41 +488,41 @@ class ChatActivity : BaseActivity() {
             }
 
 
-            override fun onChildChanged(dataSnapshot: DataSnapshot, p1: String?) {
+            override fun onChildChanged(dataSnapshot: DataSnapshot, previousChildName: String?) {
                 throw NotImplementedError("An operation is not implemented: " + "not implemented")
 
             }
 
-            override fun onChildMoved(dataSnapshot: DataSnapshot, p1: String?) {
+            override fun onChildMoved(dataSnapshot: DataSnapshot, previousChildName: String?) {
             }
 
             // chatlist is left as it is; only a redraw is requested.
-            override fun onChildRemoved(p0: DataSnapshot) {
+            override fun onChildRemoved(dataSnapshot: DataSnapshot) {
 
                 adapter.notifyDataSetChanged()
 
             }
 
             // Listener errors are printed and not shown to the user.
-            override fun onCancelled(firebase: DatabaseError) {
-                firebase.toException().printStackTrace()
+            override fun onCancelled(databaseError: DatabaseError) {
+                databaseError.toException().printStackTrace()
             }
 
         })
         userListener = reference_user.addChildEventListener(object : ChildEventListener {
-            override fun onChildAdded(dataSnapshot: DataSnapshot, p1: String?) {
+            override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildName: String?) {
             }
 
-            override fun onChildChanged(dataSnapshot: DataSnapshot, p1: String?) {
+            override fun onChildChanged(dataSnapshot: DataSnapshot, previousChildName: String?) {
             }
 
-            override fun onChildMoved(dataSnapshot: DataSnapshot, p1: String?) {
+            override fun onChildMoved(dataSnapshot: DataSnapshot, previousChildName: String?) {
             }
 
-            override fun onChildRemoved(p0: DataSnapshot) {
+            override fun onChildRemoved(dataSnapshot: DataSnapshot) {
             }
 
-            override fun onCancelled(firebase: DatabaseError) {
+            override fun onCancelled(databaseError: DatabaseError) {
             }
         })
 
