@@ -102,7 +102,6 @@ class ChatActivity : BaseActivity() {
         if(intent.hasExtra("profile")){
             try
             {
-            var intent = getIntent()
                 dataModel = intent.extras.getSerializable("profile") as RequestsDataModel
             }catch (e:Exception){
 
@@ -162,8 +161,7 @@ class ChatActivity : BaseActivity() {
         val mFirebaseInstance = FirebaseDatabase.getInstance()
         reference1 = mFirebaseInstance.getReferenceFromUrl(firebase_Url + "messages/" + sessionManager.mSharedPreferences.getString(sessionManager.userId, "") + "_" + dataModel.acceptor_id)
 
-        val mFirebaseInstance2 = FirebaseDatabase.getInstance()
-        reference2 = mFirebaseInstance2.getReferenceFromUrl(firebase_Url + "messages/" + dataModel.acceptor_id + "_" + sessionManager.mSharedPreferences.getString(sessionManager.userId, ""))
+        reference2 = mFirebaseInstance.getReferenceFromUrl(firebase_Url + "messages/" + dataModel.acceptor_id + "_" + sessionManager.mSharedPreferences.getString(sessionManager.userId, ""))
 
         initFirebase()
         setProfileImage()
@@ -182,8 +180,7 @@ class ChatActivity : BaseActivity() {
     private fun sendRecentMessage(map: Map<String, String>,map_name:Map<String,String>) {
         val mFirebaseInstance = FirebaseDatabase.getInstance()
         reference3 =mFirebaseInstance.getReferenceFromUrl(firebase_Url + "recent/" + sessionManager.mSharedPreferences.getString(sessionManager.userId, "") + "_" + dataModel.acceptor_id)
-        val mFirebaseInstance2 = FirebaseDatabase.getInstance()
-        reference4 = mFirebaseInstance2.getReferenceFromUrl(firebase_Url + "recent/" + dataModel.acceptor_id + "_" + sessionManager.mSharedPreferences.getString(sessionManager.userId, ""))
+        reference4 = mFirebaseInstance.getReferenceFromUrl(firebase_Url + "recent/" + dataModel.acceptor_id + "_" + sessionManager.mSharedPreferences.getString(sessionManager.userId, ""))
         reference3.child("recent").setValue(map_name )
         reference4.child("recent").setValue(map )
     }
@@ -268,8 +265,7 @@ class ChatActivity : BaseActivity() {
     private fun sendMessage() {
 
         var formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        var d1 = Date()
-        var date=formatter.format(d1)
+        var date=formatter.format(Date())
         val map = HashMap<String, String>()
         map["message"] = edt_chatinput.text.toString()
         map["user"] = username
