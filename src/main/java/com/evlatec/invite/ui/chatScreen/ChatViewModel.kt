@@ -53,12 +53,12 @@ class ChatViewModel(
      * The map is sent unchanged as the request body to the FCM send endpoint.
      */
     fun sendMessageNotif(body: HashMap<String, Any>) {
-        val strRequest =
+        val request =
             activity.requestInterface.sendFcmNotification(FCM_SEND_URL, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         // Which onResponse overload runs is fixed at compile time by the response type.
-        strRequest.subscribe(
+        request.subscribe(
             {
                 onResponse(it)
             }, {
@@ -69,10 +69,10 @@ class ChatViewModel(
 
 
     fun getProfileApi(user_id: String) {
-        val strRequest = activity.requestInterface.get_profile(user_id)
+        val request = activity.requestInterface.get_profile(user_id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        disposables.add(strRequest.subscribe(
+        disposables.add(request.subscribe(
             {
                 onResponseAddProfile(it)
             }, {
@@ -135,10 +135,10 @@ class ChatViewModel(
     }
     fun  setChatStatus(date_id: String,user_id: String,acceptor_id: String)
     {
-        val strRequest =  activity.requestInterface.date_chat(date_id,user_id,acceptor_id)
+        val request =  activity.requestInterface.date_chat(date_id,user_id,acceptor_id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        strRequest.subscribe(
+        request.subscribe(
             {
                 onResponse(it)
             },{
