@@ -3,7 +3,7 @@
  * other user's profile, and setting a date's chat status. Each call runs on an I/O thread and
  * returns its result on the main thread to a private handler. The profile handler copies the first
  * profile's id, image and device token into the activity's dataModel, then builds the screen. The
- * other success handlers only log, and may publish to responseSaveImage. Every failure goes to
+ * other success handlers only log, and may publish to responseChatStatus. Every failure goes to
  * onError, which hides the progress indicator and updates no LiveData.
  */
 package com.evlatec.invite.ui.chatScreen
@@ -34,14 +34,14 @@ class ChatViewModel(
     /**
      * Set only by the StatusModel overload of onResponse.
      */
-    var responseSaveImage: MutableLiveData<StatusModel> =
+    var responseChatStatus: MutableLiveData<StatusModel> =
         MutableLiveData<StatusModel>()
 
     /**
      * Published before the activity's dataModel is filled, so observers see the raw response
      * first.
      */
-    var responseAddProfile: MutableLiveData<StatusModel> =
+    var responseProfile: MutableLiveData<StatusModel> =
         MutableLiveData<StatusModel>()
     /**
      * The profile load, dropped when the screen closes; a push or chat status already sent is let
@@ -74,7 +74,7 @@ class ChatViewModel(
             .observeOn(AndroidSchedulers.mainThread())
         disposables.add(request.subscribe(
             {
-                onResponseAddProfile(it)
+                onProfileResponse(it)
             }, {
                 onError(it)
             }
@@ -86,10 +86,10 @@ class ChatViewModel(
     /**
      * Only the first profile entry is read.
      */
-    private fun onResponseAddProfile(statusModel: StatusModel) {
+    private fun onProfileResponse(statusModel: StatusModel) {
         activity.hideProgress()
         Log.e("Success", Gson().toJson(statusModel))
-        responseAddProfile.value = statusModel
+        responseProfile.value = statusModel
 
         // Without profile data, the view is never initialised, but the LiveData still receives the
         // model.
@@ -119,7 +119,7 @@ class ChatViewModel(
     private fun onResponse(statusModel: StatusModel) {
         activity.hideProgress()
         Log.e("Success", Gson().toJson(statusModel))
-        responseSaveImage.value = statusModel
+        responseChatStatus.value = statusModel
     }
     private fun onResponse(statusModel: FCMNotificationModel) {
         Log.e("Success", Gson().toJson(statusModel))
