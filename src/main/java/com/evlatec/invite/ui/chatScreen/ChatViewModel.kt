@@ -121,8 +121,8 @@ class ChatViewModel(
         Log.e("Success", Gson().toJson(statusModel))
         responseChatStatus.value = statusModel
     }
-    private fun onResponse(statusModel: FCMNotificationModel) {
-        Log.e("Success", Gson().toJson(statusModel))
+    private fun onResponse(fcmResponse: FCMNotificationModel) {
+        Log.e("Success", Gson().toJson(fcmResponse))
     }
 
 
