@@ -13,23 +13,23 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class FirebaseChildListener : ChildEventListener {
-    override fun onChildAdded(dataSnapshot: DataSnapshot, s: String?) {
+    override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildName: String?) {
 
         // The child's value must be a map keyed by field name, and toString turns a missing field
         // into the text "null".
-        val wondersMap = dataSnapshot.value as Map<String,Any>
+        val statusMap = dataSnapshot.value as Map<String,Any>
 
-        val online_status = wondersMap["online_status"].toString()
-        val time = wondersMap["time"].toString()
+        val online_status = statusMap["online_status"].toString()
+        val time = statusMap["time"].toString()
         println("online_status===== ${online_status}")
         println("online_status===== ${time}")
 
     }
 
-    override fun onChildChanged(dataSnapshot: DataSnapshot, s: String?) {
-        val wondersMap = dataSnapshot.value as Map<String, Any>
-        val online_status = wondersMap["online_status"].toString()
-        val time = wondersMap["time"].toString()
+    override fun onChildChanged(dataSnapshot: DataSnapshot, previousChildName: String?) {
+        val statusMap = dataSnapshot.value as Map<String, Any>
+        val online_status = statusMap["online_status"].toString()
+        val time = statusMap["time"].toString()
 
         println("online_status=====changed " + online_status)
         println("online_status=====changed " + time)
@@ -47,7 +47,7 @@ class FirebaseChildListener : ChildEventListener {
         TODO("not implemented")
     }
 
-    override fun onChildMoved(dataSnapshot: DataSnapshot, s: String?) {
+    override fun onChildMoved(dataSnapshot: DataSnapshot, previousChildName: String?) {
         TODO("not implemented")
     }
 
