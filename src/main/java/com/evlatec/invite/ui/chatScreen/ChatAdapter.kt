@@ -40,7 +40,7 @@ class ChatAdapter(var context: Context, var chatlist: ArrayList<DemoChatModel>) 
         // measured in whole seconds against timestamps stored in the same yyyy-MM-dd HH:mm:ss
         // pattern.
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val date = format.parse(format.format(Date()))
+        val now = format.parse(format.format(Date()))
         // Only a sendBy of exactly "1" selects the _me card; any other value, including null, uses
         // the other card.
         if (chatlist[position].sendBy.equals("1")) {
@@ -53,10 +53,10 @@ class ChatAdapter(var context: Context, var chatlist: ArrayList<DemoChatModel>) 
             if (chatlist.get(position).timeStamp != null && !chatlist.get(position).timeStamp.equals("") && !chatlist.get(position).timeStamp.equals("null")) {
 
                 try {
-                    val date1 = format.parse(chatlist[position].timeStamp)
-                    println("date1==== $date")
-                    println("date2==== $date1")
-                    holder.txt_time_me.text = printDifference(date1, date)
+                    val sentAt = format.parse(chatlist[position].timeStamp)
+                    println("date1==== $now")
+                    println("date2==== $sentAt")
+                    holder.txt_time_me.text = printDifference(sentAt, now)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -79,10 +79,10 @@ class ChatAdapter(var context: Context, var chatlist: ArrayList<DemoChatModel>) 
             holder.txt_time.text = ""
             try {
 
-                val date1 = format.parse(chatlist[position].timeStamp)
-               println("date1==== $date")
-                println("date2==== $date1")
-                holder.txt_time.text = printDifference(date1, date)
+                val sentAt = format.parse(chatlist[position].timeStamp)
+               println("date1==== $now")
+                println("date2==== $sentAt")
+                holder.txt_time.text = printDifference(sentAt, now)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
