@@ -479,7 +479,7 @@ class ChatActivity : BaseActivity() {
                 }
                 // Runs after every added row, so the list follows each new message as history
                 // loads.
-                scrollMyListViewToBottom()
+                scrollChatToBottom()
 
             }
 
@@ -530,7 +530,7 @@ class ChatActivity : BaseActivity() {
      * Posting defers the scroll until the RecyclerView has processed the adapter change; size - 1
      * is the last row's index.
      */
-    private fun scrollMyListViewToBottom() {
+    private fun scrollChatToBottom() {
         recyclerView_chat.post(object : Runnable {
             override fun run() {
                 // Scroll to the last message
