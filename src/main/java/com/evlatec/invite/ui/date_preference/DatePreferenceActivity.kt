@@ -58,13 +58,13 @@ class DatePreferenceActivity : BaseActivity() {
         }
        else if(ispref&& !is_empty){
             val str = intent.getStringExtra("religion_val")
-            // Each piece is trimmed, so "A, B" becomes [A, B], matched exactly against lngname.
+            // Each piece is trimmed, so "A, B" becomes [A, B], matched exactly against name.
             val list = str.split(",").map { it.trim() }
             // Every entry is cleared first, so only the names passed end up selected.
             for(i in 0..dateList.size-1){
                 dateList[i].selected=false
                 for(j in 0..list.size-1){
-                    if (dateList.get(i).lngname.equals(list.get(j))){
+                    if (dateList.get(i).name.equals(list.get(j))){
                         val languageModel = dateList[i]
                         languageModel.selected=true
                         dateList.set(i,languageModel)
@@ -99,7 +99,7 @@ class DatePreferenceActivity : BaseActivity() {
            val list = str.split(",").map { it.trim() }
             for(i in 0..dateList.size-1){
                for(j in 0..list.size-1){
-                   if (dateList[i].lngname.equals(list[j])){
+                   if (dateList[i].name.equals(list[j])){
                        val languageModel = dateList[i]
                        languageModel.selected=true
                        dateList.set(i,languageModel)
@@ -122,7 +122,7 @@ class DatePreferenceActivity : BaseActivity() {
             val strings = ArrayList<String>()
             for (langaugeModel in dateList) {
                 if (langaugeModel.selected)
-                strings.add(langaugeModel.lngname)
+                strings.add(langaugeModel.name)
             }
             return strings
         }

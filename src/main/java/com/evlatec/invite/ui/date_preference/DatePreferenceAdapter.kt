@@ -34,7 +34,7 @@ class DatePreferenceAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.txt_lang.text = languagesmodellist!!.get(position).lngname
+        holder.txt_lang.text = languagesmodellist!!.get(position).name
 
         if (languagesmodellist!!.get(position).selected)
             holder.img_select.visibility = View.VISIBLE

@@ -65,12 +65,12 @@ class EthinicityPreferenceActivity : BaseActivity() {
         // Reuses the list left from an earlier launch unless it is empty, the caller asked for a
         // fresh one, or it was built for the other kind of launch (a None Stated row heads the
         // isedit and isAbout lists only); otherwise it rebuilds the list.
-        if(ethinicityList.size!=0&&!is_empty&&(ethinicityList.get(0).lngname==NONE_STATED)==(isedit||isAbout)){
+        if(ethinicityList.size!=0&&!is_empty&&(ethinicityList.get(0).name==NONE_STATED)==(isedit||isAbout)){
             if (isedit){
                 // At most one row ends up selected: the one whose name equals the isedit extra. If
                 // no name matches, every row is cleared.
                 for(i in 0 until ethinicityList.size) {
-                   if (ethinicityList.get(i).lngname.equals(intent.getStringExtra("isedit"))) {
+                   if (ethinicityList.get(i).name.equals(intent.getStringExtra("isedit"))) {
                        ethinicityList.get(i).selected=true
                    }else{
                        ethinicityList.get(i).selected=false
@@ -87,7 +87,7 @@ class EthinicityPreferenceActivity : BaseActivity() {
                 for(i in 0 until ethinicityList.size){
                     ethinicityList.get(i).selected=false
                     for(j in 0 until str_ethinicityList.size){
-                        if(ethinicityList.get(i).lngname.equals(str_ethinicityList.get(j))){
+                        if(ethinicityList.get(i).name.equals(str_ethinicityList.get(j))){
                             ethinicityList.get(i).selected=true
                         }
                     }
@@ -140,7 +140,7 @@ class EthinicityPreferenceActivity : BaseActivity() {
                 ethinicityList.add(ReligionModel(constantEthinicityList.get(i).name,false))
             }
             for(i in 0 until ethinicityList.size) {
-                if (ethinicityList.get(i).lngname.equals(intent.getStringExtra("isedit"))) {
+                if (ethinicityList.get(i).name.equals(intent.getStringExtra("isedit"))) {
                     ethinicityList.get(i).selected=true
                 }else{
                     ethinicityList.get(i).selected=false
@@ -161,7 +161,7 @@ class EthinicityPreferenceActivity : BaseActivity() {
             val indexarray: MutableList<String> = ArrayList()
             for(i in 0 until ethinicityList.size){
                 for(j in 0 until str_ethinicityList.size){
-                    if(ethinicityList.get(i).lngname.equals(str_ethinicityList.get(j).trim())){
+                    if(ethinicityList.get(i).name.equals(str_ethinicityList.get(j).trim())){
                         indexarray.add("$i")
                     }
                 }
@@ -187,7 +187,7 @@ class EthinicityPreferenceActivity : BaseActivity() {
             val indexarray: MutableList<String> = ArrayList()
             for(i in 0 until ethinicityList.size){
                 for(j in 0 until str_ethinicityList.size){
-                    if(ethinicityList.get(i).lngname.equals(str_ethinicityList.get(j).trim())){
+                    if(ethinicityList.get(i).name.equals(str_ethinicityList.get(j).trim())){
                         indexarray.add("$i")
                     }
                 }
@@ -223,7 +223,7 @@ class EthinicityPreferenceActivity : BaseActivity() {
         val list: MutableList<Any> = ArrayList()
         for (m in ethinicityList) {
             if (m.selected) {
-                mylangArray.add(m.lngname!!.trim())
+                mylangArray.add(m.name!!.trim())
             }
         }
         return mylangArray

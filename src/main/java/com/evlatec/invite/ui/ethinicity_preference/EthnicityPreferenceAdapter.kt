@@ -33,7 +33,7 @@ class EthnicityPreferenceAdapter(activity: EthinicityPreferenceActivity, languag
 
 
 
-        holder.txt_lang.setText(languagesmodellist!!.get(position)?.lngname)
+        holder.txt_lang.setText(languagesmodellist!!.get(position)?.name)
 
         if(languagesmodellist!!.get(position).selected){
             holder.img_select.visibility=View.VISIBLE
@@ -60,7 +60,7 @@ class EthnicityPreferenceAdapter(activity: EthinicityPreferenceActivity, languag
                     languagesmodellist!!.get(position).selected =
                             !languagesmodellist!!.get(position).selected
                             notifyDataSetChanged()
-                    activity.sendSelection(languagesmodellist!!.get(position).lngname!!)
+                    activity.sendSelection(languagesmodellist!!.get(position).name!!)
                 }
 
             }

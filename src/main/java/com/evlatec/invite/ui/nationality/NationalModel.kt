@@ -1,5 +1,5 @@
 /*
- * A nationality row (lngname, selected) has the shape of ReligionModel, so it is that class.
+ * A nationality row (name, selected) has the shape of ReligionModel, so it is that class.
  */
 package com.evlatec.invite.ui.nationality
 

@@ -63,7 +63,7 @@ class NationalityActivity : BaseActivity() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val item = nationalityList[position]
-            holder.itemView.txt_lang.text = item.lngname
+            holder.itemView.txt_lang.text = item.name
             holder.itemView.img_select.visibility = if (item.selected) View.VISIBLE else View.INVISIBLE
             holder.itemView.rr_main.setOnClickListener {
                 for (x in nationalityList) {
@@ -71,7 +71,7 @@ class NationalityActivity : BaseActivity() {
                 }
                 item.selected = true
                 notifyDataSetChanged()
-                sendSelection(item.lngname)
+                sendSelection(item.name)
             }
         }
 

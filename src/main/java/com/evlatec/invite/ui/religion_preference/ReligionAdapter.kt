@@ -28,7 +28,7 @@ class ReligionAdapter(val activity: ReligionPreferenceActivity, val languagesmod
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        holder.txt_lang.text = languagesmodellist!![position].lngname
+        holder.txt_lang.text = languagesmodellist!![position].name
 
         if (languagesmodellist[position].selected) {
             holder.img_select.visibility = View.VISIBLE
@@ -58,7 +58,7 @@ class ReligionAdapter(val activity: ReligionPreferenceActivity, val languagesmod
 
                 notifyDataSetChanged()
 
-                activity.sendSelection(languagesmodellist[position].lngname)
+                activity.sendSelection(languagesmodellist[position].name)
             }
 
         }

@@ -1,9 +1,9 @@
 /*
- * One selectable row: lngname is the shown text, selected drives its checkmark.
+ * One selectable row: name is the shown text, selected drives its checkmark.
  */
 package com.evlatec.invite.ui.religion_preference
 
 data class ReligionModel(
-    var lngname: String,
+    var name: String,
     var selected: Boolean
 )

@@ -76,7 +76,7 @@ class ReligionPreferenceActivity : BaseActivity() {
         // An empty list, an is_empty request or a list built for the other kind of launch (a
         // NONE_STATED row heads the isedit and isAbout lists only) gets a fresh build; otherwise
         // the existing list is reused or reset by the branches below.
-        if (religionList.size == 0 || is_empty || (religionList.get(0).lngname == NONE_STATED) != (isedit || isAbout)) {
+        if (religionList.size == 0 || is_empty || (religionList.get(0).name == NONE_STATED) != (isedit || isAbout)) {
             createList()
         } else {
             // Edit mode rebuilds the list with NONE_STATED first and selects only the entry whose
@@ -90,7 +90,7 @@ class ReligionPreferenceActivity : BaseActivity() {
 
                 }
                 for (i in 0 until religionList.size) {
-                    if (religionList.get(i).lngname.equals(intent.getStringExtra("isedit"))) {
+                    if (religionList.get(i).name.equals(intent.getStringExtra("isedit"))) {
                         val languageModel = religionList.get(i)
                         languageModel.selected = true
                         religionList[i] = languageModel
@@ -112,7 +112,7 @@ class ReligionPreferenceActivity : BaseActivity() {
                     for (i in 0 until religionList.size) {
                         religionList.get(i).selected = false
                         for (j in 0 until items.size) {
-                            if (religionList.get(i).lngname.equals(items.get(j).trim())) {
+                            if (religionList.get(i).name.equals(items.get(j).trim())) {
                                 val languageModel = religionList.get(i)
                                 languageModel.selected = true
                                 religionList[i] = languageModel
@@ -168,7 +168,7 @@ class ReligionPreferenceActivity : BaseActivity() {
 
                 }
                 for (i in 0 until religionList.size) {
-                    if (religionList.get(i).lngname.equals(intent.getStringExtra("isedit"))) {
+                    if (religionList.get(i).name.equals(intent.getStringExtra("isedit"))) {
                         val languageModel = religionList.get(i)
                         languageModel.selected = true
                         religionList[i] = languageModel
@@ -193,7 +193,7 @@ class ReligionPreferenceActivity : BaseActivity() {
                     val items: List<String> = str.split(",")
                     for (i in 0 until religionList.size) {
                         for (j in 0 until items.size) {
-                            if (religionList.get(i).lngname.equals(items.get(j).trim())) {
+                            if (religionList.get(i).name.equals(items.get(j).trim())) {
                                 val languageModel = religionList.get(i)
                                 languageModel.selected = true
                                 religionList[i] = languageModel
@@ -226,7 +226,7 @@ class ReligionPreferenceActivity : BaseActivity() {
         val selectedLangs: ArrayList<String> = ArrayList<String>()
         for (i in religionList) {
             if (i.selected) {
-                selectedLangs.add(i.lngname.trim())
+                selectedLangs.add(i.name.trim())
             }
         }
 

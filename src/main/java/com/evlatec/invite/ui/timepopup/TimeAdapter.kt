@@ -35,7 +35,7 @@ class TimeAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        holder.txt_lang!!.text = languagesmodellist!![position].lngname
+        holder.txt_lang!!.text = languagesmodellist!![position].name
 
         if (languagesmodellist!![position].selected) {
             holder.img_select!!.visibility = View.VISIBLE
@@ -60,7 +60,7 @@ class TimeAdapter(
 
 
             // The row text is an "hh:mm" time
-            val s = languagesmodellist[position].lngname.split(":")
+            val s = languagesmodellist[position].name.split(":")
 
             // Time(hour, minute, second) takes the two text parts as numbers; "09:30" becomes
             // 09:30:00. Text without a colon or with non-numeric parts throws here.
