@@ -17,7 +17,7 @@ import com.evlatec.invite.utils.RegularTextview
 
 class DatePreferenceAdapter(
     val activity: DatePreferenceActivity,
-    val languagesmodellist: List<ReligionModel>?
+    val rows: List<ReligionModel>?
 ) :
     RecyclerView.Adapter<DatePreferenceAdapter.ViewHolder>() {
 
@@ -30,13 +30,13 @@ class DatePreferenceAdapter(
     override fun getItemCount(): Int {
         // The list must be non-null, or the !! throws as soon as the RecyclerView asks for the
         // count.
-        return languagesmodellist!!.size
+        return rows!!.size
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.txt_lang.text = languagesmodellist!!.get(position).name
+        holder.txt_lang.text = rows!!.get(position).name
 
-        if (languagesmodellist!!.get(position).selected)
+        if (rows!!.get(position).selected)
             holder.img_select.visibility = View.VISIBLE
         else
             holder.img_select.visibility = View.INVISIBLE
@@ -44,7 +44,7 @@ class DatePreferenceAdapter(
         // position is captured at bind time; notifyDataSetChanged rebinds every row, so the
         // captured value is refreshed after each tap.
         holder.rr_main.setOnClickListener {
-            languagesmodellist!!.get(position).selected = !languagesmodellist!!.get(position).selected
+            rows!!.get(position).selected = !rows!!.get(position).selected
             notifyDataSetChanged()
         }
     }

@@ -16,10 +16,10 @@ import com.evlatec.invite.R
 import com.evlatec.invite.ui.religion_preference.ReligionModel
 import com.evlatec.invite.utils.RegularTextview
 
-class EthnicityPreferenceAdapter(activity: EthinicityPreferenceActivity, languagesmodellist: List<ReligionModel>?) : RecyclerView.Adapter<EthnicityPreferenceAdapter.ViewHolder>() {
+class EthnicityPreferenceAdapter(activity: EthinicityPreferenceActivity, rows: List<ReligionModel>?) : RecyclerView.Adapter<EthnicityPreferenceAdapter.ViewHolder>() {
 
 
-    val languagesmodellist = languagesmodellist
+    val rows = rows
     val activity: EthinicityPreferenceActivity = activity
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -33,9 +33,9 @@ class EthnicityPreferenceAdapter(activity: EthinicityPreferenceActivity, languag
 
 
 
-        holder.txt_lang.setText(languagesmodellist!!.get(position)?.name)
+        holder.txt_lang.setText(rows!!.get(position)?.name)
 
-        if(languagesmodellist!!.get(position).selected){
+        if(rows!!.get(position).selected){
             holder.img_select.visibility=View.VISIBLE
         }else{
             holder.img_select.visibility=View.INVISIBLE
@@ -48,19 +48,19 @@ class EthnicityPreferenceAdapter(activity: EthinicityPreferenceActivity, languag
                 // Multi-select flips only the tapped row and leaves confirmation to the done
                 // button.
                 if (activity.ispref){
-                    languagesmodellist[position].selected = !languagesmodellist!![position].selected
+                    rows[position].selected = !rows!![position].selected
                     notifyDataSetChanged()
                 } else{
                     // Single choice: clearing every row first means the toggle always leaves the
                     // tapped row selected. That name is then returned through sendSelection, which
                     // closes the activity.
-                    for (m in languagesmodellist) {
+                    for (m in rows) {
                         m.selected=false
                     }
-                    languagesmodellist!!.get(position).selected =
-                            !languagesmodellist!!.get(position).selected
+                    rows!!.get(position).selected =
+                            !rows!!.get(position).selected
                             notifyDataSetChanged()
-                    activity.sendSelection(languagesmodellist!!.get(position).name!!)
+                    activity.sendSelection(rows!!.get(position).name!!)
                 }
 
             }
@@ -70,7 +70,7 @@ class EthnicityPreferenceAdapter(activity: EthinicityPreferenceActivity, languag
     }
 
     override fun getItemCount(): Int {
-        return languagesmodellist!!.size
+        return rows!!.size
     }
 
 

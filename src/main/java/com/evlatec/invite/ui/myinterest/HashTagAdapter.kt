@@ -11,7 +11,7 @@ import com.evlatec.invite.ui.login.model.HashTagModel
 import com.nex3z.flowlayout.FlowLayout
 
 class HashTagAdapter(val activity: MyInterestActivity,
-                     val languagesmodellist: List<HashTagModel>?,
+                     val categories: List<HashTagModel>?,
                      val selectedTagList:ArrayList<HashTagListModel>):
     RecyclerView.Adapter<HashTagAdapter.ViewHolder>(){
 
@@ -27,16 +27,16 @@ class HashTagAdapter(val activity: MyInterestActivity,
 
         // The list is dereferenced with !!, so a null list throws here and in getItemCount rather
         // than showing an empty list.
-        holder.txt_categre.text = languagesmodellist!![position].hashtag_category_detail.name
+        holder.txt_categre.text = categories!![position].hashtag_category_detail.name
         val inflater = LayoutInflater.from(activity)
 
         // With saved selections, restore the ones saved under this row's category; otherwise show the tags unselected
-        val category = languagesmodellist[position].hashtag_category_detail.name
+        val category = categories[position].hashtag_category_detail.name
         val saved = selectedTagList.find { it.category_name == category }
         // A recycled row still holds the tags of the row it showed before.
         holder.flow_layout_sports.removeAllViews()
         activity.inflateTags(category,
-            languagesmodellist[position].tags,
+            categories[position].tags,
             holder.flow_layout_sports,
             saved?.tags ?: "", saved != null)
 
@@ -44,7 +44,7 @@ class HashTagAdapter(val activity: MyInterestActivity,
 
     override fun getItemCount(): Int {
       // A null list fails at this point, before any row is bound.
-      return languagesmodellist!!.size
+      return categories!!.size
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -17,7 +17,7 @@ import com.evlatec.invite.R
 import com.evlatec.invite.utils.RegularTextview
 import kotlinx.android.synthetic.main.row_language.view.*
 
-class ReligionAdapter(val activity: ReligionPreferenceActivity, val languagesmodellist: List<ReligionModel>?)
+class ReligionAdapter(val activity: ReligionPreferenceActivity, val rows: List<ReligionModel>?)
     : RecyclerView.Adapter<ReligionAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -28,9 +28,9 @@ class ReligionAdapter(val activity: ReligionPreferenceActivity, val languagesmod
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        holder.txt_lang.text = languagesmodellist!![position].name
+        holder.txt_lang.text = rows!![position].name
 
-        if (languagesmodellist[position].selected) {
+        if (rows[position].selected) {
             holder.img_select.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the image's space, so row text stays aligned.
@@ -41,7 +41,7 @@ class ReligionAdapter(val activity: ReligionPreferenceActivity, val languagesmod
 
 //            *********************************** preference call ***********************************/
             if (activity.ispref) {
-                languagesmodellist[position].selected = !languagesmodellist[position].selected
+                rows[position].selected = !rows[position].selected
 
                 // Rebinding refreshes the checkmark, since the flag change alone does not redraw
                 // the row.
@@ -49,23 +49,23 @@ class ReligionAdapter(val activity: ReligionPreferenceActivity, val languagesmod
             } else {
 //                *********************************** add activity call ***********************************/
                 // set all item false
-                for (x in languagesmodellist) {
+                for (x in rows) {
                     x.selected = false
                 }
                 // After clearing every row this toggle always yields true, so exactly one row ends
                 // up selected.
-                languagesmodellist[position].selected = !languagesmodellist[position].selected
+                rows[position].selected = !rows[position].selected
 
                 notifyDataSetChanged()
 
-                activity.sendSelection(languagesmodellist[position].name)
+                activity.sendSelection(rows[position].name)
             }
 
         }
     }
 
     override fun getItemCount(): Int {
-        return languagesmodellist!!.size
+        return rows!!.size
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
