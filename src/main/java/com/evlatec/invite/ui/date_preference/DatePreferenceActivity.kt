@@ -2,7 +2,7 @@
  * Shows a checklist of date preferences and returns the chosen names to the caller as a
  * comma-separated "data" extra. The list lives in a companion object and is kept between
  * launches; each launch selects the names it is given. The adapter flips the same ReligionModel
- * objects in place, and selectedlanglist reads them back when Done is tapped.
+ * objects in place, and selectedNames reads them back when Done is tapped.
  */
 package com.evlatec.invite.ui.date_preference
 
@@ -78,9 +78,9 @@ class DatePreferenceActivity : BaseActivity() {
                 LinearLayoutManager.VERTICAL))
 
 
-        val layoutManager2 = LinearLayoutManager(this,
+        val layoutManager = LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false)
-        recyclerView.layoutManager = layoutManager2
+        recyclerView.layoutManager = layoutManager
         recyclerView.itemAnimator = DefaultItemAnimator()
     }
 
@@ -117,12 +117,12 @@ class DatePreferenceActivity : BaseActivity() {
     }
 
     // Recomputed on each access, in list order.
-    private val selectedlanglist: ArrayList<String>
+    private val selectedNames: ArrayList<String>
         get() {
             val strings = ArrayList<String>()
-            for (langaugeModel in dateList) {
-                if (langaugeModel.selected)
-                strings.add(langaugeModel.name)
+            for (row in dateList) {
+                if (row.selected)
+                strings.add(row.name)
             }
             return strings
         }
@@ -133,10 +133,10 @@ class DatePreferenceActivity : BaseActivity() {
             R.id.txt_done -> {
                 // Selected names [A, B] give "A, B" after the brackets are removed. When every
                 // entry is selected the result is an empty string, reported the same as no filter.
-                if (selectedlanglist.size !== dateList.size) {
+                if (selectedNames.size !== dateList.size) {
                     intent.putExtra(
                         "data",
-                        selectedlanglist.toString().replace("[", "").replace("]", "")
+                        selectedNames.toString().replace("[", "").replace("]", "")
                     )
                 }
                 else{

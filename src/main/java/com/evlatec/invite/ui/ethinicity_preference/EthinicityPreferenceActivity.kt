@@ -99,7 +99,7 @@ class EthinicityPreferenceActivity : BaseActivity() {
             createList()
         }
         // The adapter gets this same list object, so the toggles it makes are what
-        // getSelectedlanglist reads later.
+        // getSelectedNames reads later.
         adapter = EthnicityPreferenceAdapter(this, ethinicityList)
         recyclerView.adapter=adapter
         recyclerView.addItemDecoration(DividerItemDecoration(this, RecyclerView.VERTICAL))
@@ -218,15 +218,15 @@ class EthinicityPreferenceActivity : BaseActivity() {
     }
     // Returns the trimmed names of the selected rows in list order, or an empty list when nothing
     // is selected.
-    private fun getSelectedlanglist(): ArrayList<String> {
-        val mylangArray = ArrayList<String>()
+    private fun getSelectedNames(): ArrayList<String> {
+        val selectedNames = ArrayList<String>()
         val list: MutableList<Any> = ArrayList()
         for (m in ethinicityList) {
             if (m.selected) {
-                mylangArray.add(m.name!!.trim())
+                selectedNames.add(m.name!!.trim())
             }
         }
-        return mylangArray
+        return selectedNames
     }
 
 
@@ -249,12 +249,12 @@ class EthinicityPreferenceActivity : BaseActivity() {
             R.id.txt_done->{
                 // When every row is selected, data is sent as an empty string. Otherwise the list
                 // text loses its brackets, so [A, B] becomes "A, B".
-                if(getSelectedlanglist().size==ethinicityList.size){
+                if(getSelectedNames().size==ethinicityList.size){
 
                     intent.putExtra("data","")
 
                 }else{
-                    intent.putExtra("data",getSelectedlanglist().toString().replace("[","").replace("]",""))
+                    intent.putExtra("data",getSelectedNames().toString().replace("[","").replace("]",""))
                 }
 
                 setResult(Activity.RESULT_OK, intent)

@@ -37,7 +37,7 @@ class ReligionPreferenceActivity : BaseActivity() {
 
     /**
      * Shared across instances, and the adapter is given this same list object, so
-     * getSelectedlanglist reads whatever selected flags are on it when done is tapped.
+     * getSelectedNames reads whatever selected flags are on it when done is tapped.
      */
     companion object {
         @JvmStatic
@@ -220,17 +220,17 @@ class ReligionPreferenceActivity : BaseActivity() {
     /**
      * Collects the trimmed names of the selected entries in list order.
      */
-    private fun getSelectedlanglist(): ArrayList<String> {
+    private fun getSelectedNames(): ArrayList<String> {
         val selectedLangList: List<ReligionModel>
         selectedLangList = ArrayList()
-        val selectedLangs: ArrayList<String> = ArrayList<String>()
+        val selectedNames: ArrayList<String> = ArrayList<String>()
         for (i in religionList) {
             if (i.selected) {
-                selectedLangs.add(i.name.trim())
+                selectedNames.add(i.name.trim())
             }
         }
 
-        return selectedLangs
+        return selectedNames
     }
 
     fun onClick(v: View) {
@@ -239,12 +239,12 @@ class ReligionPreferenceActivity : BaseActivity() {
             R.id.txt_done -> {
                 // When every entry is selected, "data" is an empty string. Otherwise the list's
                 // toString, such as [A, B], has its brackets stripped to give "A, B".
-                if (getSelectedlanglist().size == religionList.size) {
+                if (getSelectedNames().size == religionList.size) {
                     intent.putExtra("data", "")
                 } else {
                     intent.putExtra(
                         "data",
-                        getSelectedlanglist().toString().replace("[", "").replace("]", "")
+                        getSelectedNames().toString().replace("[", "").replace("]", "")
                     )
                 }
                 // The result reuses this activity's own launch intent, so the extras it arrived
