@@ -65,9 +65,7 @@ class DatePreferenceActivity : BaseActivity() {
                 dateList[i].selected=false
                 for(j in 0..list.size-1){
                     if (dateList.get(i).name.equals(list.get(j))){
-                        val languageModel = dateList[i]
-                        languageModel.selected=true
-                        dateList.set(i,languageModel)
+                        dateList[i].selected=true
                     }
                 }
             }
@@ -100,9 +98,7 @@ class DatePreferenceActivity : BaseActivity() {
             for(i in 0..dateList.size-1){
                for(j in 0..list.size-1){
                    if (dateList[i].name.equals(list[j])){
-                       val languageModel = dateList[i]
-                       languageModel.selected=true
-                       dateList.set(i,languageModel)
+                       dateList[i].selected=true
                    }
                }
            }

@@ -220,7 +220,6 @@ class EthinicityPreferenceActivity : BaseActivity() {
     // is selected.
     private fun getSelectedNames(): ArrayList<String> {
         val selectedNames = ArrayList<String>()
-        val list: MutableList<Any> = ArrayList()
         for (m in ethinicityList) {
             if (m.selected) {
                 selectedNames.add(m.name!!.trim())

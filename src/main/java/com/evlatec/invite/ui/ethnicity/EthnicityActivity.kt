@@ -63,8 +63,7 @@ class EthnicityActivity : BaseActivity() {
             val selectedRadioButtonID=radioGroup.checkedRadioButtonId
             val radioButton=findViewById<RadioButton>(selectedRadioButtonID)
             val selectedRadioButotnText=radioButton.text.toString()
-            var selectedRadioButtonId=selectedRadioButtonID.toString()
-            intent.putExtra("value",selectedRadioButtonId)
+            intent.putExtra("value",selectedRadioButtonID.toString())
             intent.putExtra("data",selectedRadioButotnText)
             setResult(Activity.RESULT_OK,intent)
         }

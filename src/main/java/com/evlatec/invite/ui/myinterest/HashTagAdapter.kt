@@ -28,7 +28,6 @@ class HashTagAdapter(val activity: MyInterestActivity,
         // The list is dereferenced with !!, so a null list throws here and in getItemCount rather
         // than showing an empty list.
         holder.txt_categre.text = categories!![position].hashtag_category_detail.name
-        val inflater = LayoutInflater.from(activity)
 
         // With saved selections, restore the ones saved under this row's category; otherwise show the tags unselected
         val category = categories[position].hashtag_category_detail.name

@@ -59,7 +59,6 @@ class MyInterestActivity : BaseActivity() {
         }
         else
         {
-            val bundle = Bundle()
             viewModel.getProfileApi()
         }
     }

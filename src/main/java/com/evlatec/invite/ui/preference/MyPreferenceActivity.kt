@@ -486,8 +486,7 @@ class MyPreferenceActivity : BaseActivity(), DatePickerDialog.OnDateSetListener 
 
         val calendarr: Calendar
 
-        val myear = calendar.get(Calendar.YEAR)
-        val thisYear = myear
+        val thisYear = calendar.get(Calendar.YEAR)
 
 
         // With no stored date, the picker opens exactly 15 years before today. This matches the

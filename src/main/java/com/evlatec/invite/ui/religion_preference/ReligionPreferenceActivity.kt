@@ -91,13 +91,9 @@ class ReligionPreferenceActivity : BaseActivity() {
                 }
                 for (i in 0 until religionList.size) {
                     if (religionList.get(i).name.equals(intent.getStringExtra("isedit"))) {
-                        val languageModel = religionList.get(i)
-                        languageModel.selected = true
-                        religionList[i] = languageModel
+                        religionList.get(i).selected = true
                     } else {
-                        val languageModel = religionList.get(i)
-                        languageModel.selected = false
-                        religionList[i] = languageModel
+                        religionList.get(i).selected = false
                     }
 
                 }
@@ -113,9 +109,7 @@ class ReligionPreferenceActivity : BaseActivity() {
                         religionList.get(i).selected = false
                         for (j in 0 until items.size) {
                             if (religionList.get(i).name.equals(items.get(j).trim())) {
-                                val languageModel = religionList.get(i)
-                                languageModel.selected = true
-                                religionList[i] = languageModel
+                                religionList.get(i).selected = true
                             }
                         }
 
@@ -169,13 +163,9 @@ class ReligionPreferenceActivity : BaseActivity() {
                 }
                 for (i in 0 until religionList.size) {
                     if (religionList.get(i).name.equals(intent.getStringExtra("isedit"))) {
-                        val languageModel = religionList.get(i)
-                        languageModel.selected = true
-                        religionList[i] = languageModel
+                        religionList.get(i).selected = true
                     } else {
-                        val languageModel = religionList.get(i)
-                        languageModel.selected = false
-                        religionList[i] = languageModel
+                        religionList.get(i).selected = false
                     }
 
                 }
@@ -194,9 +184,7 @@ class ReligionPreferenceActivity : BaseActivity() {
                     for (i in 0 until religionList.size) {
                         for (j in 0 until items.size) {
                             if (religionList.get(i).name.equals(items.get(j).trim())) {
-                                val languageModel = religionList.get(i)
-                                languageModel.selected = true
-                                religionList[i] = languageModel
+                                religionList.get(i).selected = true
                             }
                         }
 
@@ -221,8 +209,6 @@ class ReligionPreferenceActivity : BaseActivity() {
      * Collects the trimmed names of the selected entries in list order.
      */
     private fun getSelectedNames(): ArrayList<String> {
-        val selectedLangList: List<ReligionModel>
-        selectedLangList = ArrayList()
         val selectedNames: ArrayList<String> = ArrayList<String>()
         for (i in religionList) {
             if (i.selected) {
