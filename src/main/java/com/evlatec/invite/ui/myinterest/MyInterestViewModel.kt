@@ -7,7 +7,6 @@ import android.util.Log
 
 import com.google.gson.Gson
 import com.evlatec.invite.ui.login.model.HashTagListModel
-import com.evlatec.invite.ui.login.model.ProfileDataModel
 import com.evlatec.invite.ui.login.model.StatusHashTagModel
 import com.evlatec.invite.utils.hashTagList
 import com.evlatec.invite.utils.StatusModel
@@ -107,7 +106,7 @@ class MyInterestViewModel(var activity: MyInterestActivity, var bundle: Bundle) 
         if (statusModel.profile_data != null) {
             // Only the first profile entry is used. A non-null but empty profile_data throws
             // IndexOutOfBoundsException.
-            activity.interests = (statusModel.profile_data!![0]as ProfileDataModel).interests
+            activity.interests = statusModel.profile_data!![0].interests
             // interests must be assigned before parseInterests runs, since parseInterests is a
             // method of the activity that reads from it.
             activity.parseInterests()

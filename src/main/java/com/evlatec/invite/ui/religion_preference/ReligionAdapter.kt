@@ -11,10 +11,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import com.evlatec.invite.R
-import com.evlatec.invite.utils.RegularTextview
 import kotlinx.android.synthetic.main.row_language.view.*
 
 class ReligionAdapter(val activity: ReligionPreferenceActivity, val rows: List<ReligionModel>?)
@@ -69,9 +66,9 @@ class ReligionAdapter(val activity: ReligionPreferenceActivity, val rows: List<R
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val img_select = itemView.img_select as ImageView
-        val txt_lang = itemView.txt_lang as RegularTextview
-        val rr_main = itemView.rr_main as RelativeLayout
+        val img_select = itemView.img_select
+        val txt_lang = itemView.txt_lang
+        val rr_main = itemView.rr_main
 
     }
 }
