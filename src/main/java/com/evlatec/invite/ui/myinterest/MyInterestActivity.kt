@@ -149,34 +149,34 @@ class MyInterestActivity : BaseActivity() {
         general_selectedlist.size
         animal_selectedlist.size
 
-        var arrProductEntity: ArrayList<HashTagListModel> = ArrayList()
+        var entriesToSend: ArrayList<HashTagListModel> = ArrayList()
 
 
             // LinkedHashSet drops repeated entries but keeps first-seen order, so which entry per
             // category survives below depends on the order of selectedTagList.
-            var hs: Set<HashTagListModel> = LinkedHashSet<HashTagListModel>(selectedTagList)
-        var sa: ArrayList<HashTagListModel> = ArrayList<HashTagListModel>(hs)
+            var distinctEntries: Set<HashTagListModel> = LinkedHashSet<HashTagListModel>(selectedTagList)
+        var distinctList: ArrayList<HashTagListModel> = ArrayList<HashTagListModel>(distinctEntries)
         // keep only the first entry of each category
-        for (i in sa.indices) {
+        for (i in distinctList.indices) {
             if (i > 0) {
-                var is_empty=false
-                for (j in arrProductEntity.indices) {
-                    // A category already in arrProductEntity makes later entries of the same
+                var categorySeen=false
+                for (j in entriesToSend.indices) {
+                    // A category already in entriesToSend makes later entries of the same
                     // category_name skip the add, so only the first one of each category is sent.
-                    if (arrProductEntity[j].category_name == sa.get(i).category_name)
-                        is_empty=true
+                    if (entriesToSend[j].category_name == distinctList.get(i).category_name)
+                        categorySeen=true
                 }
-                if (!is_empty)
-                arrProductEntity.add(sa[i])
+                if (!categorySeen)
+                entriesToSend.add(distinctList[i])
             }
             else
-                arrProductEntity.add(sa[i])
+                entriesToSend.add(distinctList[i])
         }
 
 
         // A category whose tags were all removed is not sent.
-        arrProductEntity.removeAll { it.tags.replace(",", "").isEmpty() }
-        for (item in arrProductEntity){
+        entriesToSend.removeAll { it.tags.replace(",", "").isEmpty() }
+        for (item in entriesToSend){
             // Counts the non-empty comma-separated pieces: a tags string like ",a,b" holds two tags.
             var tag_list:Array<String> = item.tags.split(",").toTypedArray()
             for (tag in tag_list){
@@ -194,22 +194,22 @@ class MyInterestActivity : BaseActivity() {
         else {
            var params= Bundle()
            params.putString("user_id",sessionManager.mSharedPreferences.getString(sessionManager.getUserId(),""))
-           for (i in arrProductEntity.indices){
-               var a:String=arrProductEntity[i].tags.substring(0,1)
+           for (i in entriesToSend.indices){
+               var firstChar:String=entriesToSend[i].tags.substring(0,1)
                // Appending a tag to a string that was emptied yields ",tag", so one leading comma
                // is cut before sending; only the first character is checked.
-               if (a.equals(",")){
+               if (firstChar.equals(",")){
 
-                   // Keys are indexed by position in arrProductEntity, giving pairs like
+                   // Keys are indexed by position in entriesToSend, giving pairs like
                    // tag0/category0, tag1/category1 that must stay in step with each other.
-                   params.putString("tag"+i,arrProductEntity[i].tags.substring(1))
+                   params.putString("tag"+i,entriesToSend[i].tags.substring(1))
                }
                else
                {
 
-                   params.putString("tag"+i,arrProductEntity[i].tags)
+                   params.putString("tag"+i,entriesToSend[i].tags)
                }
-               params.putString("category"+i,arrProductEntity[i].category_name)
+               params.putString("category"+i,entriesToSend[i].category_name)
            }
            // Editing sends step "1"; first-time setup sends step "3", matching the step stored
            // locally in interestResponse.
@@ -220,21 +220,21 @@ class MyInterestActivity : BaseActivity() {
            // The factory takes params, but ViewModelProviders.of returns the instance already held
            // for this activity, so params reaches the API through the interestApi argument.
            viewModel = ViewModelProviders.of(this, MyInterestViewModelFactory(this, params)).get(MyInterestViewModel::class.java)
-           viewModel.interestApi(params,arrProductEntity)
+           viewModel.interestApi(params,entriesToSend)
        }
 
     }
 
 
-    // Adds one clickable tag view per comma-separated item of tags to the given FlowLayout; tags1
+    // Adds one clickable tag view per comma-separated item of tags to the given FlowLayout; savedTags
     // is the saved selection, used for colouring only when isTagsRecorded is true.
-    public fun inflateTags(title : String,tags: String, flow_layout_sports:FlowLayout, tags1:String,isTagsRecorded:Boolean) {
+    public fun inflateTags(title : String,tags: String, flowLayout:FlowLayout, savedTags:String,isTagsRecorded:Boolean) {
         val inflater = LayoutInflater.from(this)
         val list: List<String> = tags.split(",")
-      val selected_tags: List<String> = tags1.split(",")
+      val selected_tags: List<String> = savedTags.split(",")
         for (s in list) {
             var textView: TextView;
-            textView = inflater.inflate(R.layout.layout_interests_row, flow_layout_sports, false) as TextView
+            textView = inflater.inflate(R.layout.layout_interests_row, flowLayout, false) as TextView
             // The shown text carries a leading "#"; the click handler strips every "#" to get the
             // tag stored in selectedTagList.
             textView!!.text = "#$s"
@@ -247,7 +247,7 @@ class MyInterestActivity : BaseActivity() {
 
 
             }
-            flow_layout_sports.addView(textView)
+            flowLayout.addView(textView)
            textView.setOnClickListener(object : View.OnClickListener {
                override fun onClick(v: View?) {
                    if (selectedTagList.size > 0) {
