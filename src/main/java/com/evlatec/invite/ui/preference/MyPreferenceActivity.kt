@@ -484,7 +484,7 @@ class MyPreferenceActivity : BaseActivity(), DatePickerDialog.OnDateSetListener 
 
         val calendar = Calendar.getInstance()
 
-        val calendarr: Calendar
+        val pickerCalendar: Calendar
 
         val thisYear = calendar.get(Calendar.YEAR)
 
@@ -494,8 +494,8 @@ class MyPreferenceActivity : BaseActivity(), DatePickerDialog.OnDateSetListener 
         if (dateofbirth == "") {
             val selected_month = Calendar.getInstance().get(Calendar.MONTH)
             val selected_day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
-            calendarr = Calendar.getInstance()
-            calendarr.set(thisYear - 15, selected_month, selected_day)
+            pickerCalendar = Calendar.getInstance()
+            pickerCalendar.set(thisYear - 15, selected_month, selected_day)
 
         } else {
             // The stored date may use "_", "-" or "/" as separator
@@ -507,27 +507,27 @@ class MyPreferenceActivity : BaseActivity(), DatePickerDialog.OnDateSetListener 
                 dateofbirth.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             }
             val selected_year = mDobDate!!.get(2).toInt()
-            val d = SimpleDateFormat("MM")
+            val monthFormat = SimpleDateFormat("MM")
             val cal = Calendar.getInstance()
             try {
                 // "MM" parses only the month. The year and day of cal are not used.
-                cal.time = d.parse(mDobDate.get(1))
+                cal.time = monthFormat.parse(mDobDate.get(1))
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
 
             val selected_month = cal.get(Calendar.MONTH)
             val selected_day = mDobDate.get(0).toInt()
-            calendarr = Calendar.getInstance()
-            calendarr.set(selected_year, selected_month, selected_day)
+            pickerCalendar = Calendar.getInstance()
+            pickerCalendar.set(selected_year, selected_month, selected_day)
         }
 
 
         val dpd = DatePickerDialog.newInstance(
                 this,
-                calendarr.get(Calendar.YEAR), // Initial year selection
-                calendarr.get(Calendar.MONTH), // Initial month selection
-                calendarr.get(Calendar.DAY_OF_MONTH) // Inital day selection
+                pickerCalendar.get(Calendar.YEAR), // Initial year selection
+                pickerCalendar.get(Calendar.MONTH), // Initial month selection
+                pickerCalendar.get(Calendar.DAY_OF_MONTH) // Inital day selection
         )
         val minYear = 1905
         // Years later than 15 years before the current year cannot be chosen.
@@ -702,14 +702,14 @@ class MyPreferenceActivity : BaseActivity(), DatePickerDialog.OnDateSetListener 
      * read. A field whose check throws keeps its previous value.
      */
     private fun checkGPSConnected(): Boolean {
-        val lm = this.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val locationManager = this.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         try {
-            gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+            gps_enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         } catch (ex: Exception) {
         }
 
         try {
-            network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+            network_enabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         } catch (ex: Exception) {
         }
 
