@@ -62,9 +62,9 @@ class EthnicityActivity : BaseActivity() {
             val radioGroup =findViewById<RadioGroup>(R.id.radioGroup)
             val selectedRadioButtonID=radioGroup.checkedRadioButtonId
             val radioButton=findViewById<RadioButton>(selectedRadioButtonID)
-            val selectedRadioButotnText=radioButton.text.toString()
+            val selectedRadioButtonText=radioButton.text.toString()
             intent.putExtra("value",selectedRadioButtonID.toString())
-            intent.putExtra("data",selectedRadioButotnText)
+            intent.putExtra("data",selectedRadioButtonText)
             setResult(Activity.RESULT_OK,intent)
         }
         super.onBackPressed()
