@@ -133,9 +133,9 @@ class EthinicityPreferenceActivity : BaseActivity() {
 
        else if(isedit){
             ethinicityList.clear()
-            // A literal "None Stated" row heads the list, followed by every constant name, all
+            // A NONE_STATED row heads the list, followed by every constant name, all
             // unselected.
-            ethinicityList.add(ReligionModel("None Stated", false))
+            ethinicityList.add(ReligionModel(NONE_STATED, false))
             for(i in 0 until constantEthinicityList.size){
                 ethinicityList.add(ReligionModel(constantEthinicityList.get(i).name,false))
             }
