@@ -110,7 +110,7 @@ class CreateDateActivity : BaseActivity(),
 
         tpd = TimePickerDialog.newInstance(
             object : TimePickerDialog.OnTimeSetListener {
-                override fun onTimeSet(p0: TimePickerDialog?, h: Int, m: Int, s: Int) {
+                override fun onTimeSet(view: TimePickerDialog?, h: Int, m: Int, s: Int) {
                     // h, m and s come from the picker in 24-hour form, written as 00 to 23.
                     val t = Time(h, m, s)
                     val format = SimpleDateFormat("HH:mm:ss")

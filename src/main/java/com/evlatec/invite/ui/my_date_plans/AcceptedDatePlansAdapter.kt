@@ -25,9 +25,9 @@ class AcceptedDatePlansAdapter (var data : List<MyDataModel>) : RecyclerView.Ada
         return data.size
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
-        val view = LayoutInflater.from(p0.context).inflate(R.layout.adapter_dateplans, p0, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_dateplans, parent, false)
         return ViewHolder(view)
     }
 

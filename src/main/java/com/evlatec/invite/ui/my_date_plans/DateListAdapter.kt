@@ -24,9 +24,9 @@ class DateListAdapter (var data : List<ProposalsDataModel>) : RecyclerView.Adapt
         return data.size
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
-        val view = LayoutInflater.from(p0.context).inflate(R.layout.adapter_dateplans, p0, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_dateplans, parent, false)
         return ViewHolder(view)
     }
 
