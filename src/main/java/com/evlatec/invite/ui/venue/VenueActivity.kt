@@ -28,7 +28,7 @@ class VenueActivity : BaseActivity() {
      * Filled by VenueViewModel when the venue request returns; the adapter holds this same list,
      * so it must be created before initAdapters.
      */
-    var religionList: MutableList<VenueCategoryModel> = arrayListOf()
+    var categoryList: MutableList<VenueCategoryModel> = arrayListOf()
     lateinit var adapter: VenueAdapter
     lateinit var viewModel: VenueViewModel
 
@@ -59,14 +59,14 @@ class VenueActivity : BaseActivity() {
                 VenueViewModel::class.java
             )
         // A view model kept across a rotation already filled the old screen's list.
-        if (viewModel.activity != this) religionList.addAll(viewModel.activity.religionList)
+        if (viewModel.activity != this) categoryList.addAll(viewModel.activity.categoryList)
         viewModel.activity = this
 
 
     }
 
     private fun initAdapters() {
-        adapter = VenueAdapter(this, religionList)
+        adapter = VenueAdapter(this, categoryList)
         val recyclervenue = findViewById<RecyclerView>(R.id.recyclervenue)
         recyclervenue.adapter = adapter
         val linearLayoutManager =

@@ -59,7 +59,7 @@ class VenueViewModel(
         if (statusModel.data != null) {
 
             // Appends, so a second call to getVenueApi would add the categories again.
-            activity.religionList.addAll(statusModel.data!!.categories)
+            activity.categoryList.addAll(statusModel.data!!.categories)
 
             activity.adapter.notifyDataSetChanged()
 

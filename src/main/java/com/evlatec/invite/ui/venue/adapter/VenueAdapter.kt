@@ -21,7 +21,7 @@ import com.evlatec.invite.utils.RegularTextview
  * Each category becomes one image tile with its name; a null list is not supported, as every
  * access below asserts non-null.
  */
-class VenueAdapter(val activity: VenueActivity, val languagesmodellist: List<VenueCategoryModel>?) :
+class VenueAdapter(val activity: VenueActivity, val categoryList: List<VenueCategoryModel>?) :
         RecyclerView.Adapter<VenueAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -31,10 +31,10 @@ class VenueAdapter(val activity: VenueActivity, val languagesmodellist: List<Ven
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-         holder.txt_description.setText(languagesmodellist!![position].name)
+         holder.txt_description.setText(categoryList!![position].name)
         // The item's image field is appended to a fixed base URL, so it must hold only the
         // relative part; centerInside scales without cropping.
-        Glide.with(activity).load(CATEGORY_IMAGE_BASE_URL + languagesmodellist!![position].image)
+        Glide.with(activity).load(CATEGORY_IMAGE_BASE_URL + categoryList!![position].image)
                 .apply(RequestOptions().centerInside())
                 .into(holder.img_bar)
 
@@ -42,11 +42,11 @@ class VenueAdapter(val activity: VenueActivity, val languagesmodellist: List<Ven
         holder.img_bar.setOnClickListener {
 
             val intent = Intent(activity, SubVenueActivity::class.java)
-            val b = Bundle()
+            val bundle = Bundle()
             // The target screen reads these two keys, categoryId and name.
-            b.putInt("categoryId", languagesmodellist!![position].id)
-            b.putString("name", languagesmodellist!![position].name)
-            intent.putExtras(b)
+            bundle.putInt("categoryId", categoryList!![position].id)
+            bundle.putString("name", categoryList!![position].name)
+            intent.putExtras(bundle)
             // Started for a result with REQUEST_CODE_VENUE so VenueActivity can tell this reply
             // apart in onActivityResult.
             activity.startActivityForResult(intent, REQUEST_CODE_VENUE)
@@ -55,7 +55,7 @@ class VenueAdapter(val activity: VenueActivity, val languagesmodellist: List<Ven
 
     override fun getItemCount(): Int {
         // Throws if the list is null rather than showing an empty list.
-        return languagesmodellist!!.size
+        return categoryList!!.size
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
