@@ -36,13 +36,13 @@ class VenueViewModel(
 
         // Network work runs on the io scheduler and results arrive on the main thread, where the
         // list and adapter are changed.
-        val disposable: Observable<VenueResponseModel> =
+        val observable: Observable<VenueResponseModel> =
             activity.requestInterface.get_venues()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
 
-        disposables.add(disposable.subscribe(
+        disposables.add(observable.subscribe(
             { response -> this.onResponse(response) }
         ) { error -> onError(error) })
 
