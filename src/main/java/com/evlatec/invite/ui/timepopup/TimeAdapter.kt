@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat
  */
 class TimeAdapter(
     val activity: CreateDateActivity,
-    val languagesmodellist: MutableList<NationalModel>?,
+    val timeList: MutableList<NationalModel>?,
     val dialog: Dialog) : RecyclerView.Adapter<TimeAdapter.ViewHolder>()
 {
 
@@ -35,9 +35,9 @@ class TimeAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        holder.txt_lang!!.text = languagesmodellist!![position].name
+        holder.txt_lang!!.text = timeList!![position].name
 
-        if (languagesmodellist!![position].selected) {
+        if (timeList!![position].selected) {
             holder.img_select!!.visibility = View.VISIBLE
         } else {
             holder.img_select!!.visibility = View.INVISIBLE
@@ -49,27 +49,27 @@ class TimeAdapter(
         holder.rr_main!!.setOnClickListener {
 
 
-            for (item in languagesmodellist)
+            for (item in timeList)
             {
                 item.selected = false
 
             }
             // Every row was just cleared, so this toggle always ends with the tapped row selected.
-            languagesmodellist[position].selected = !languagesmodellist[position].selected
+            timeList[position].selected = !timeList[position].selected
             notifyDataSetChanged()
 
 
             // The row text is an "hh:mm" time
-            val s = languagesmodellist[position].name.split(":")
+            val parts = timeList[position].name.split(":")
 
             // Time(hour, minute, second) takes the two text parts as numbers; "09:30" becomes
             // 09:30:00. Text without a colon or with non-numeric parts throws here.
-            var t = Time(s[0].toInt(),
-                s[1].toInt()
+            var time = Time(parts[0].toInt(),
+                parts[1].toInt()
                 ,0)
             // "HH" writes hours as 00 to 23.
             var format = SimpleDateFormat("HH:mm:ss")
-            var value: String = format.format(t)
+            var value: String = format.format(time)
             activity.time = value
             dialog.dismiss()
 
@@ -82,7 +82,7 @@ class TimeAdapter(
 
     override fun getItemCount(): Int {
 
-        return languagesmodellist!!.size
+        return timeList!!.size
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
