@@ -54,23 +54,23 @@ class SubVenueAdapter(val restaurantsList: List<RestaurantsModel>?, val sessionM
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindItem(restaurantsModel: RestaurantsModel,
                      sessionManager: SessionManager) {
-            val fivedays = itemView.findViewById<RegularTextview>(R.id.txt_description)
-            fivedays.text = restaurantsModel.name
+            val txtName = itemView.findViewById<RegularTextview>(R.id.txt_description)
+            txtName.text = restaurantsModel.name
 
             // English information for English locales, Spanish otherwise
             val languageType = sessionManager.mSharedPreferences.getString("locale_lang","en")
             // This is a substring test, so a value such as "en_US" picks English, while "es" or
             // any other value without "en" picks the Spanish text.
             if((languageType as String).contains("en")) {
-                val fifteenmin =itemView.findViewById<RegularTextview>(R.id.txt_information)
-                fifteenmin.setText(restaurantsModel.information)
+                val txtInformation =itemView.findViewById<RegularTextview>(R.id.txt_information)
+                txtInformation.setText(restaurantsModel.information)
             } else {
-                val fifteenmin =itemView.findViewById<RegularTextview>(R.id.txt_information)
-                fifteenmin.setText(restaurantsModel.information_spanish)
+                val txtInformation =itemView.findViewById<RegularTextview>(R.id.txt_information)
+                txtInformation.setText(restaurantsModel.information_spanish)
             }
 
-            val countplace = itemView.findViewById<RegularTextview>(R.id.txt_location)
-            countplace.text = restaurantsModel.location
+            val txtLocation = itemView.findViewById<RegularTextview>(R.id.txt_location)
+            txtLocation.text = restaurantsModel.location
             val expensive = itemView.findViewById<RegularTextview>(R.id.txt_expensive)
             expensive.text = restaurantsModel.expensive
 
