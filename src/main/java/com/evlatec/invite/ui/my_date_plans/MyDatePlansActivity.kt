@@ -130,13 +130,13 @@ class MyDatePlansActivity : BaseActivity() {
                         val model3 = MyDataModel("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", true, arrayListOf(), "", "2","","", hashMapOf())
 
                         // number of own dates before the proposals are appended
-                        val size = myDatesModel.data.dates.size
+                        val ownDateCount = myDatesModel.data.dates.size
                         // Proposals and fillers are appended to a copy of the response's dates list,
                         // so the stored response a re-attached observer receives again stays as sent.
                         val list  =  ArrayList(myDatesModel.data.dates)
-                        val proposal = myDatesModel.data.proposals.size
+                        val proposalCount = myDatesModel.data.proposals.size
 
-                        for (i in 0 until proposal){
+                        for (i in 0 until proposalCount){
                             // Each proposal is mapped to a row with proposal "1". Its date_id fills
                             // both date_id and id, and user_id becomes both acceptor_id and user_id.
                             val model = MyDataModel(
@@ -176,16 +176,16 @@ class MyDatePlansActivity : BaseActivity() {
                         // Padding depends on the own-date count taken before proposals were added.
                         // For example, 1 own date plus 2 proposals gives 3 rows and then 2
                         // fillers, for 5 rows. With 3 or more own dates, no fillers are added.
-                        if (size == 0){
+                        if (ownDateCount == 0){
                             list.add(model1)
                             list.add(model2)
                             list.add(model3)
 
-                        }else if (size == 1){
+                        }else if (ownDateCount == 1){
                             list.add(model1)
                             list.add(model2)
 
-                        }else if (size == 2){
+                        }else if (ownDateCount == 2){
                             list.add(model1)
                         }
                         // A fresh adapter is created for every emission instead of updating the
