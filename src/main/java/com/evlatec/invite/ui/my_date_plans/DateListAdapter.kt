@@ -32,15 +32,15 @@ class DateListAdapter (var data : List<ProposalsDataModel>) : RecyclerView.Adapt
 
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        fun bindItem(myDataModel: ProposalsDataModel, position: Int) {
+        fun bindItem(proposal: ProposalsDataModel, position: Int) {
 
             // Both extra sections of the shared layout are always hidden here, so only the name,
             // date, image and status show.
             itemView.layout_userImage.hide()
             itemView.layout_createDate.hide()
-                itemView.txt_name.setText(myDataModel.restaurant_name.trim())
-                itemView.txt_date.setText(changeDateFormat(myDataModel.date_datetime, "yyyy-MM-dd HH:mm:ss", "EEEE, dd MMM, h:mma"))
-                val image_path = RESTAURANT_IMAGE_BASE_URL + myDataModel.restaurant_image
+                itemView.txt_name.setText(proposal.restaurant_name.trim())
+                itemView.txt_date.setText(changeDateFormat(proposal.date_datetime, "yyyy-MM-dd HH:mm:ss", "EEEE, dd MMM, h:mma"))
+                val image_path = RESTAURANT_IMAGE_BASE_URL + proposal.restaurant_image
                 println("image_path==== $image_path")
 
                 Glide.with(itemView.context)
@@ -50,8 +50,8 @@ class DateListAdapter (var data : List<ProposalsDataModel>) : RecyclerView.Adapt
 
                 // Only the exact string "1" shows Confirmed; null, "0" or any other value reads as
                 // pending.
-                if(myDataModel.approval != null){
-                    itemView.txt_info.text = if(myDataModel.approval == "1") "Confirmed" else "Pending Confirmation"
+                if(proposal.approval != null){
+                    itemView.txt_info.text = if(proposal.approval == "1") "Confirmed" else "Pending Confirmation"
                 }else{
                     itemView.txt_info.text = "Pending Confirmation"
                 }
@@ -59,7 +59,7 @@ class DateListAdapter (var data : List<ProposalsDataModel>) : RecyclerView.Adapt
                 // The cast requires this adapter to live in MyDateListActivity; another host
                 // context throws ClassCastException on tap.
                 itemView.img_pager.setOnClickListener {
-                    (itemView.context as MyDateListActivity).openChatActivity(myDataModel.user_id,myDataModel)
+                    (itemView.context as MyDateListActivity).openChatActivity(proposal.user_id,proposal)
                 }
         }
 

@@ -63,7 +63,7 @@ class MyDateListActivity : BaseActivity() {
         finish()
     }
 
-    fun openChatActivity(user_id: String, myDataModel: com.evlatec.invite.ui.my_date_plans.model.ProposalsDataModel){
+    fun openChatActivity(user_id: String, proposal: com.evlatec.invite.ui.my_date_plans.model.ProposalsDataModel){
 
         val params = Bundle()
         params.putString("user_id",user_id)
