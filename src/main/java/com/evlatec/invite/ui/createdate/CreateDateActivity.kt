@@ -90,7 +90,7 @@ class CreateDateActivity : BaseActivity(),
         txt_expensive.text = restaurantsModel.expensive
         // restaurant_rating is converted to a Float for the RatingBar.
         rb_rating.rating = restaurantsModel.restaurant_rating.toFloat()
-        checkRestaurant_Timmings()
+        fillTimeList()
         if (restaurantsModel.restaurant_images.size > 0) {
             createPager()
         }
@@ -128,7 +128,7 @@ class CreateDateActivity : BaseActivity(),
      * timeList is a companion object list, so it is shared by all instances; it is cleared and
      * rebuilt from the comma-separated available_hours each time this activity is created.
      */
-    private fun checkRestaurant_Timmings() {
+    private fun fillTimeList() {
         timeList.clear()
         var updateHours = restaurantsModel.available_hours
         val parts = updateHours.split(",")
@@ -438,8 +438,8 @@ class CreateDateActivity : BaseActivity(),
         println(
             date + "\t" + parsedDate
         )
-        val simpleDateformat = SimpleDateFormat("EEEE")
-        val day_Week = simpleDateformat.format(parsedDate)
+        val weekdayFormat = SimpleDateFormat("EEEE")
+        val day_Week = weekdayFormat.format(parsedDate)
         System.out.println("date value_dayofweek " + day_Week)
         System.out.println(
             "date value " + date
@@ -452,11 +452,11 @@ class CreateDateActivity : BaseActivity(),
             sessionManager.mSharedPreferences.getString("locale_lang", "en")
         if (currentLanguage.contains("en")) {
             System.out.println(
-                "date value_dayofweek " + converWeek(day_Week)
+                "date value_dayofweek " + toEnglishWeekday(day_Week)
             )
             // If the chosen weekday is not listed in available_days, date is cleared, so
             // validation() will ask for a date again.
-            if (!getDay_OF_Week(day_Week)) {
+            if (!isDayAvailable(day_Week)) {
                 showToast(this@CreateDateActivity, getString(R.string.no_date_available))
                 date = ""
             }
@@ -464,7 +464,7 @@ class CreateDateActivity : BaseActivity(),
             // When the locale is not English, "EEEE" yields a localized weekday name, so it is
             // mapped to English before being matched against available_days; any unmapped name
             // falls through to "Sunday".
-            if (!getDay_OF_Week(converWeek(day_Week))) {
+            if (!isDayAvailable(toEnglishWeekday(day_Week))) {
                 showToast(this@CreateDateActivity, getString(R.string.no_date_available))
                 date = ""
             }
@@ -483,7 +483,7 @@ class CreateDateActivity : BaseActivity(),
      * Maps Spanish weekday names to the English names used in available_days; every other input,
      * including "domingo" and names from other languages, returns "Sunday".
      */
-    private fun converWeek(dayofweek: String): String {
+    private fun toEnglishWeekday(dayofweek: String): String {
         return if (dayofweek == "lunes") {
             "Monday"
         } else if (dayofweek == "martes") {
@@ -505,7 +505,7 @@ class CreateDateActivity : BaseActivity(),
      * available_days is read as a comma-separated list of English weekday names, with spaces
      * removed before splitting; an empty string yields one empty entry, so every day is rejected.
      */
-    fun getDay_OF_Week(day : String) : Boolean {
+    fun isDayAvailable(day : String) : Boolean {
         val available_days = restaurantsModel.available_days
         val availableDays = available_days.replace(" ", "")
         val list: Array<String> = if (availableDays.contains(",")) {
