@@ -130,8 +130,7 @@ class CreateDateActivity : BaseActivity(),
      */
     private fun fillTimeList() {
         timeList.clear()
-        var updateHours = restaurantsModel.available_hours
-        val parts = updateHours.split(",")
+        val parts = restaurantsModel.available_hours.split(",")
         for (i in parts) {
             // Each entry starts unselected; TimeAdapter receives this same list and the dialog in
             // popupTime().
@@ -289,14 +288,11 @@ class CreateDateActivity : BaseActivity(),
         // Marks the current choice by comparing bill with the localized labels. bill stores the
         // label text, so the stored value depends on the app language.
         if (bill == resources.getString(R.string.i_pay)) {
-            val img = promptsView.findViewById<ImageView>(R.id.img_iPay)
-            img.show()
+            promptsView.findViewById<ImageView>(R.id.img_iPay).show()
         } else if (bill == resources.getString(R.string.guests_pay)) {
-            val img = promptsView.findViewById<ImageView>(R.id.img_guestsPay)
-            img.show()
+            promptsView.findViewById<ImageView>(R.id.img_guestsPay).show()
         } else if (bill == resources.getString(R.string.we_spliting)) {
-            val img = promptsView.findViewById<ImageView>(R.id.img_weSpliting)
-            img.show()
+            promptsView.findViewById<ImageView>(R.id.img_weSpliting).show()
         }
 
 
@@ -506,8 +502,7 @@ class CreateDateActivity : BaseActivity(),
      * removed before splitting; an empty string yields one empty entry, so every day is rejected.
      */
     fun isDayAvailable(day : String) : Boolean {
-        val available_days = restaurantsModel.available_days
-        val availableDays = available_days.replace(" ", "")
+        val availableDays = restaurantsModel.available_days.replace(" ", "")
         val list: Array<String> = if (availableDays.contains(",")) {
             availableDays.split(",").toTypedArray()
         } else {
@@ -530,8 +525,7 @@ class CreateDateActivity : BaseActivity(),
         val df = SimpleDateFormat("yyyy-MM-dd")
         val c = Calendar.getInstance()
         c.add(Calendar.DAY_OF_MONTH, 2)
-        val a = df.format(c.time)
-        return a
+        return df.format(c.time)
     }
 
     private fun timePicker() {

@@ -69,8 +69,7 @@ class TimeAdapter(
                 ,0)
             // "HH" writes hours as 00 to 23.
             var format = SimpleDateFormat("HH:mm:ss")
-            var value: String = format.format(time)
-            activity.time = value
+            activity.time = format.format(time)
             dialog.dismiss()
 
         }
