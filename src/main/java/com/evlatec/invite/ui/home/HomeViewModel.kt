@@ -4,7 +4,7 @@
  * observes on the main thread, so the handlers may touch views directly. The Observable's element
  * type decides which private onResponse overload runs: StatusModel results land in
  * responseSaveImage, RatingStatusModel shows a toast, and the dates list goes to
- * onResponseAddProfile. All handlers and onError call hideProgress, which balances the
+ * onResponseUserDates. All handlers and onError call hideProgress, which balances the
  * showProgress called before an upload.
  */
 package com.evlatec.invite.ui.home
@@ -55,7 +55,7 @@ class HomeViewModel(var activity:HomeActivity,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        disposables.add(observable.subscribe(this::onResponseAddProfile, this::onError))
+        disposables.add(observable.subscribe(this::onResponseUserDates, this::onError))
     }
 
 
@@ -101,7 +101,7 @@ class HomeViewModel(var activity:HomeActivity,
         disposables.add(observable.subscribe(this::onResponse, this::onError))
     }
 
-    private fun onResponseAddProfile(statusModel: UserDatesResponseModel) {
+    private fun onResponseUserDates(statusModel: UserDatesResponseModel) {
         activity.hideProgress()
         Log.e("Success", Gson().toJson(statusModel))
         // A non-empty dates list replaces the activity's list, hides the empty label and rebuilds
