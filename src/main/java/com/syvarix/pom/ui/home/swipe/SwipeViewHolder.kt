@@ -36,8 +36,8 @@ import com.synnapps.carouselview.ViewListener
 
 @Layout(R.layout.swipe_layout_row)
 class SwipeViewHolder(
-    activitys: HomeActivity,
-    usersDataList: datesListModel,
+    activity: HomeActivity,
+    datePlan: datesListModel,
     swipeView: SwipePlaceHolderView,
     user_id: String,
     session_manager: SessionManager
@@ -91,7 +91,7 @@ class SwipeViewHolder(
 
 
     lateinit var sessionManager: SessionManager
-    private var usersDataList: datesListModel? = null
+    private var datePlan: datesListModel? = null
 
     /**
      * Constructor arguments are copied into fields because the annotated callbacks run later,
@@ -99,44 +99,44 @@ class SwipeViewHolder(
      * the session.
      */
     init {
-        this.activity = activitys
-        this.usersDataList = usersDataList
+        this.activity = activity
+        this.datePlan = datePlan
         this.mSwipeView = swipeView
         this.userId = user_id
         this.sessionManager = session_manager
     }
 
     /**
-     * Called by the library when the card is bound. It fills every view from usersDataList; an
+     * Called by the library when the card is bound. It fills every view from datePlan; an
      * entry whose restaurant_rating is null or not numeric throws here.
      */
     @Resolve
     private fun onResolved() {
 
-        val interest_list = usersDataList!!.user.interests
+        val interest_list = datePlan!!.user.interests
 
         // Only an is_accepted value of 1 tints the accept icon green; any other value clears the
         // tint, so a reused view does not keep an earlier card's colour.
-        if (usersDataList!!.is_accepted == 1)
+        if (datePlan!!.is_accepted == 1)
         {
             img_done!!.setColorFilter(ContextCompat.getColor(activity!!, R.color.green), PorterDuff.Mode.MULTIPLY)
         }
         else{
             img_done!!.clearColorFilter()
         }
-        rb_rating!!.setRating(usersDataList!!.restaurant_rating!!.toFloatOrNull()!!)
+        rb_rating!!.setRating(datePlan!!.restaurant_rating!!.toFloatOrNull()!!)
 
         val face = Typeface.createFromAsset(activity!!.assets, "fonts/Futura_Light.otf")
 
         txt_dateName!!.typeface = face
-        if(usersDataList!!.restaurant.name!=null) {
-            txt_dateName!!.text = usersDataList!!.restaurant.name
+        if(datePlan!!.restaurant.name!=null) {
+            txt_dateName!!.text = datePlan!!.restaurant.name
         }
         else{
             txt_dateName!!.text = ""
         }
-        if(usersDataList!!.bill!=null) {
-            txt_bill!!.text = usersDataList!!.bill
+        if(datePlan!!.bill!=null) {
+            txt_bill!!.text = datePlan!!.bill
         }
         else{
             txt_bill!!.text =""
@@ -144,12 +144,12 @@ class SwipeViewHolder(
         // The server datetime is read as "yyyy-MM-dd HH:mm:ss" and shown as "EEEE, dd MMM, h:mma",
         // e.g. a weekday name, then "05 Mar, 7:30PM".
         txt_date!!.text = changeDateFormat(
-            usersDataList!!.datetime,
+            datePlan!!.datetime,
             "yyyy-MM-dd HH:mm:ss",
             "EEEE, dd MMM, h:mma"
         )
-        if(usersDataList!!.restaurant.location!=null) {
-            txt_location!!.text = usersDataList!!.restaurant.location
+        if(datePlan!!.restaurant.location!=null) {
+            txt_location!!.text = datePlan!!.restaurant.location
         }
         else{
             txt_location!!.text =""
@@ -159,15 +159,15 @@ class SwipeViewHolder(
         // A substring test, so any stored locale containing "en" picks the English text. When
         // nothing is stored, the default "en" also picks English.
         if(locale_lang.contains(("en"))){
-            txt_information!!.text = usersDataList!!.restaurant.information
+            txt_information!!.text = datePlan!!.restaurant.information
         }else {
-            txt_information!!.text = usersDataList!!.restaurant.information_spanish
+            txt_information!!.text = datePlan!!.restaurant.information_spanish
         }
-        txt_expensive!!.text = usersDataList!!.restaurant.expensive
+        txt_expensive!!.text = datePlan!!.restaurant.expensive
 
         // The carousel is filled before the click listeners are attached; its pages are built
         // lazily by the ViewListener.
-        createPager(usersDataList!!.restaurant.restaurant_images)
+        createPager(datePlan!!.restaurant.restaurant_images)
 
         // doSwipe(true) triggers the same @SwipeIn path as a manual right swipe, so the accept
         // call is made there, not in this listener.
@@ -190,8 +190,8 @@ class SwipeViewHolder(
             override fun onClick(view: android.view.View?) {
                 val bundle = Bundle()
                 bundle.putString("activity", "swipe")
-                bundle.putString("user_id", "" + usersDataList!!.user.id)
-                bundle.putString("date_id", usersDataList!!.id)
+                bundle.putString("user_id", "" + datePlan!!.user.id)
+                bundle.putString("date_id", datePlan!!.id)
                 bundle.putString("interests", txt_interests!!.text.toString())
                 val intent = Intent(activity, UserProfileActivity::class.java)
                 intent.putExtras(bundle)
@@ -199,7 +199,7 @@ class SwipeViewHolder(
             }
         })
 
-        val userDetails = usersDataList!!.user
+        val userDetails = datePlan!!.user
 
         if (userDetails != null) {
 
@@ -418,7 +418,7 @@ class SwipeViewHolder(
     private fun onSwipedOut() {
         Log.d("EVENT", "onSwipedOut")
 
-        activity!!.viewModel.acceptRejectDateApi(userId,usersDataList!!.id,"0")
+        activity!!.viewModel.acceptRejectDateApi(userId,datePlan!!.id,"0")
 
         println(" swipeView.allResolvers.size"+activity!!.findViewById<SwipePlaceHolderView>(R.id.swipeView).allResolvers.size)
     }
@@ -435,7 +435,7 @@ class SwipeViewHolder(
     private fun onSwipeIn() {
         Log.d("EVENT", "onSwipedIn")
 
-        activity!!.viewModel.acceptRejectDateApi(userId,usersDataList!!.id,"1")
+        activity!!.viewModel.acceptRejectDateApi(userId,datePlan!!.id,"1")
     }
 
     @SwipeInState
