@@ -9,7 +9,6 @@ import android.util.Log
 
 import com.google.gson.Gson
 import com.evlatec.invite.R
-import com.evlatec.invite.ui.login.model.ProfileDataModel
 import com.evlatec.invite.ui.sub_venue.model.imageModel
 import com.evlatec.invite.utils.USER_IMAGE_BASE_URL
 import com.evlatec.invite.utils.RegularEditTextview
@@ -286,54 +285,54 @@ class MyPhotosViewModel(
         if(response.profile_data!=null&&response.profile_data.isNotEmpty())
         {
             // Only the first entry of profile_data is read; an empty list is skipped like a null one.
-            activity.findViewById<RegularEditTextview>(R.id.edt_about)   .setText((response.profile_data[0] as ProfileDataModel).about)
+            activity.findViewById<RegularEditTextview>(R.id.edt_about)   .setText(response.profile_data[0].about)
             // Both lists are cleared together before refilling so imageArr[i] always pairs with
             // imagePosArr[i]; the sorting update in onRemoveResponse relies on imageArr's order.
             activity.imageArr.clear()
             activity.imagePosArr.clear()
             // A slot counts as filled only when it is neither empty nor "0"; skipped slots leave
             // no gap, so imageArr and imagePosArr stay parallel and dense.
-            if(!(response.profile_data[0] as ProfileDataModel).image_1.equals("")&&!(response.profile_data[0] as ProfileDataModel).image_1.equals("0"))
+            if(!response.profile_data[0].image_1.equals("")&&!response.profile_data[0].image_1.equals("0"))
             {
                 // The base URL is added here for display and stripped again with removePrefix
                 // before sorting is sent back.
-                activity.imageArr.add(USER_IMAGE_BASE_URL+(response.profile_data[0] as ProfileDataModel).image_1)
+                activity.imageArr.add(USER_IMAGE_BASE_URL+response.profile_data[0].image_1)
                 activity.imagePosArr.add("image_1")
                 activity.isImageUpload = true
             }
-            if(!(response.profile_data[0] as ProfileDataModel).image_2.equals("")&&!(response.profile_data[0] as ProfileDataModel).image_2.equals("0"))
+            if(!response.profile_data[0].image_2.equals("")&&!response.profile_data[0].image_2.equals("0"))
             {
-                activity.imageArr.add(USER_IMAGE_BASE_URL+(response.profile_data[0] as ProfileDataModel).image_2)
+                activity.imageArr.add(USER_IMAGE_BASE_URL+response.profile_data[0].image_2)
                 activity.imagePosArr.add("image_2")
                 activity.isImageUpload = true
             }
-            if(!(response.profile_data[0] as ProfileDataModel).image_3.equals("")&&!(response.profile_data[0] as ProfileDataModel).image_3.equals("0"))
+            if(!response.profile_data[0].image_3.equals("")&&!response.profile_data[0].image_3.equals("0"))
             {
-                activity.imageArr.add(USER_IMAGE_BASE_URL+(response.profile_data[0] as ProfileDataModel).image_3)
+                activity.imageArr.add(USER_IMAGE_BASE_URL+response.profile_data[0].image_3)
                 activity.imagePosArr.add("image_3")
                 activity.isImageUpload = true
             }
-            if(!(response.profile_data[0] as ProfileDataModel).image_4.equals("")&&!(response.profile_data[0] as ProfileDataModel).image_4.equals("0"))
+            if(!response.profile_data[0].image_4.equals("")&&!response.profile_data[0].image_4.equals("0"))
             {
-                activity.imageArr.add(USER_IMAGE_BASE_URL+(response.profile_data[0] as ProfileDataModel).image_4)
+                activity.imageArr.add(USER_IMAGE_BASE_URL+response.profile_data[0].image_4)
                 activity.imagePosArr.add("image_4")
                 activity.isImageUpload = true
             }
-            if(!(response.profile_data[0] as ProfileDataModel).image_5.equals("")&&!(response.profile_data[0] as ProfileDataModel).image_5.equals("0"))
+            if(!response.profile_data[0].image_5.equals("")&&!response.profile_data[0].image_5.equals("0"))
             {
-                activity.imageArr.add(USER_IMAGE_BASE_URL+(response.profile_data[0] as ProfileDataModel).image_5)
+                activity.imageArr.add(USER_IMAGE_BASE_URL+response.profile_data[0].image_5)
                 activity.imagePosArr.add("image_5")
                 activity.isImageUpload = true
             }
-            if(!(response.profile_data[0] as ProfileDataModel).image_6.equals("")&&!(response.profile_data[0] as ProfileDataModel).image_6.equals("0"))
+            if(!response.profile_data[0].image_6.equals("")&&!response.profile_data[0].image_6.equals("0"))
             {
-                activity.imageArr.add(USER_IMAGE_BASE_URL+(response.profile_data[0] as ProfileDataModel).image_6)
+                activity.imageArr.add(USER_IMAGE_BASE_URL+response.profile_data[0].image_6)
                 activity.imagePosArr.add("image_6")
                 activity.isImageUpload = true
             }
 
             // The grid shows the stored images in their slots, each with the file name remove-image takes.
-            val profile = response.profile_data[0] as ProfileDataModel
+            val profile = response.profile_data[0]
             listOf(profile.image_1, profile.image_2, profile.image_3, profile.image_4, profile.image_5, profile.image_6).forEachIndexed { i, name ->
                 val stored = name != "" && name != "0"
                 (activity.imageModelList as ArrayList).set(i, imageModel(if (stored) USER_IMAGE_BASE_URL + name else "", stored, if (stored) name else ""))
