@@ -260,7 +260,7 @@ class EditProfileActivity : BaseActivity() {
 
                 val bitmap = MediaStore.Images.Media.getBitmap(this.contentResolver,
                     image_path)
-                (findViewById<View>(R.id.image_1_edit) as ImageView).setImageBitmap(bitmap)
+                findViewById<ImageView>(R.id.image_1_edit).setImageBitmap(bitmap)
                 img_add_1_edit.setImageResource(R.mipmap.cross)
                 is_image1 = true
                 // Only a slot that was moved above is written into imageModelList, at the

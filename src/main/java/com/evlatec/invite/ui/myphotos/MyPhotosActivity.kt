@@ -61,7 +61,7 @@ class MyPhotosActivity : BaseActivity() {
 
         setContentView(R.layout.activity_my_photos)
 
-        (findViewById<View>(R.id.txt_title) as RegularTextview).text =
+        findViewById<RegularTextview>(R.id.txt_title).text =
             resources.getString(R.string.complete_profile)
 
         setImageAdapter()

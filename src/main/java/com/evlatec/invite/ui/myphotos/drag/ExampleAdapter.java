@@ -42,9 +42,9 @@ public class ExampleAdapter extends DragSortAdapter<ExampleAdapter.MainViewHolde
         public MainViewHolder(DragSortAdapter adapter, View itemView, List<Integer> data,ArrayList<String> image_data,
                               ArrayList<Boolean> image_status, Activity activity) {
             super(adapter, itemView);
-            img_add_item = (ImageButton) itemView.findViewById(R.id.img_add_item);
-            image_item = (ImageView) itemView.findViewById(R.id.image_item);
-            container = (CardView)itemView.findViewById(R.id.container);
+            img_add_item = itemView.findViewById(R.id.img_add_item);
+            image_item = itemView.findViewById(R.id.image_item);
+            container = itemView.findViewById(R.id.container);
         }
 
         @Override public void onClick(@NonNull View v) {
