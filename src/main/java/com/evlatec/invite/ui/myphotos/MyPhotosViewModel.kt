@@ -108,12 +108,12 @@ class MyPhotosViewModel(
 
         // user_id and type go as plain-text multipart parts because save_image takes them
         // alongside the file part.
-        val user_ig =RequestBody.create(MediaType.parse("text/plain"), bundle.getString("user_id"))
+        val userId =RequestBody.create(MediaType.parse("text/plain"), bundle.getString("user_id"))
         val type =RequestBody.create(MediaType.parse("text/plain"), bundle.getString("type"))
 
 
         disposables.add(activity.requestInterface.save_image(
-                user_ig,type,multipartBody
+                userId,type,multipartBody
                )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -128,7 +128,7 @@ class MyPhotosViewModel(
         disposables.add(activity.requestInterface.get_profile(bundle.getString("user_id"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ responseAddProfile-> this.onResponseProfile(responseAddProfile)
+                .subscribe({ response-> this.onResponseProfile(response)
                 }, { throwable -> this.onError(throwable) }))
     }
     @SuppressLint("CheckResult")
@@ -169,12 +169,12 @@ class MyPhotosViewModel(
 
         }
 
-        val user_ig =RequestBody.create(MediaType.parse("text/plain"), bundle.getString("user_id"))
+        val userId =RequestBody.create(MediaType.parse("text/plain"), bundle.getString("user_id"))
         val type =RequestBody.create(MediaType.parse("text/plain"), bundle.getString("type"))
 
 
         disposables.add(activity.requestInterface.save_image(
-                user_ig,type,multipartBody)
+                userId,type,multipartBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ saveResponse-> this.onSaveResponse(saveResponse!!)
@@ -211,31 +211,31 @@ class MyPhotosViewModel(
             var index_count=0
             // Slots are filled in list order, so the first remaining image becomes image_1 and so
             // on; entries past the sixth are ignored and unused slots stay empty strings.
-            for(x in activity.imageArr)
+            for(imagePath in activity.imageArr)
             {
                 when (index_count) {
                     0 -> {
-                        image_1= x.removePrefix(USER_IMAGE_BASE_URL)
+                        image_1= imagePath.removePrefix(USER_IMAGE_BASE_URL)
 
                     }
                     1 -> {
-                        image_2= x.removePrefix(USER_IMAGE_BASE_URL)
+                        image_2= imagePath.removePrefix(USER_IMAGE_BASE_URL)
 
                     }
                     2 -> {
-                        image_3= x.removePrefix(USER_IMAGE_BASE_URL)
+                        image_3= imagePath.removePrefix(USER_IMAGE_BASE_URL)
 
                     }
                     3 -> {
-                        image_4= x.removePrefix(USER_IMAGE_BASE_URL)
+                        image_4= imagePath.removePrefix(USER_IMAGE_BASE_URL)
 
                     }
                     4 -> {
-                        image_5= x.removePrefix(USER_IMAGE_BASE_URL)
+                        image_5= imagePath.removePrefix(USER_IMAGE_BASE_URL)
 
                     }
                     5 -> {
-                        image_6= x.removePrefix(USER_IMAGE_BASE_URL)
+                        image_6= imagePath.removePrefix(USER_IMAGE_BASE_URL)
 
                     }
                 }
@@ -356,7 +356,7 @@ class MyPhotosViewModel(
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ responseAddProfile-> this.onRemoveResponse(responseAddProfile)
+                .subscribe({ response-> this.onRemoveResponse(response)
                 }, { throwable -> this.onError(throwable) }))
     }
 
@@ -375,7 +375,7 @@ class MyPhotosViewModel(
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ responseAddProfile-> this.onServerResponse(responseAddProfile)
+                .subscribe({ response-> this.onServerResponse(response)
                 }, { throwable -> this.onError(throwable) })
 
     }
