@@ -20,12 +20,12 @@ import com.thesurix.gesturerecycler.GestureViewHolder;
 public class PhotosMonthsAdapter extends GestureAdapter<imageModel, GestureViewHolder> {
     private final BaseActivity mCtx;
     private final int mItemResId;
-    private final String User_id;
+    private final String userId;
 
     public PhotosMonthsAdapter(BaseActivity ctx, @LayoutRes int itemResId, String user_id) {
         mCtx = ctx;
         mItemResId = itemResId;
-        User_id=user_id;
+        userId=user_id;
 
     }
 
@@ -43,34 +43,34 @@ public class PhotosMonthsAdapter extends GestureAdapter<imageModel, GestureViewH
         // before the holder is used.
         super.onBindViewHolder(holder, position);
 
-        imageModel month = getItem(position);
-        PhotoMonthViewHolder miViewHolder = (PhotoMonthViewHolder) holder;
-        System.out.println("imageDragAdapter "+month.getUser_path());
+        imageModel image = getItem(position);
+        PhotoMonthViewHolder photoHolder = (PhotoMonthViewHolder) holder;
+        System.out.println("imageDragAdapter "+image.getUser_path());
 
         // The photo is center-cropped into the slot image, and the request is bound to the
         // activity's lifecycle.
-        Glide.with(mCtx).load(month.getUser_path()).apply(RequestOptions.centerCropTransform()).into(miViewHolder.mMonthPicture);
+        Glide.with(mCtx).load(image.getUser_path()).apply(RequestOptions.centerCropTransform()).into(photoHolder.mMonthPicture);
 
-        System.out.println("isExist====== "+position+month.isExist());
+        System.out.println("isExist====== "+position+image.isExist());
 
         // The button icon reflects the slot state: a cross for an existing photo and a plus for an
         // empty slot.
-        if(month.isExist())
+        if(image.isExist())
         {
-            miViewHolder.image_btn.setBackgroundResource(R.mipmap.cross);
+            photoHolder.image_btn.setBackgroundResource(R.mipmap.cross);
         }else {
-            miViewHolder.image_btn.setBackgroundResource(R.mipmap.plus);
+            photoHolder.image_btn.setBackgroundResource(R.mipmap.plus);
         }
 
         // Existing photos get removed, empty slots open the image picker
-        miViewHolder.image_btn.setOnClickListener(new View.OnClickListener() {
+        photoHolder.image_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // The holder's current position, so a slot moved since binding acts on where it is now.
                 int pos = holder.getAdapterPosition();
                 if (pos == RecyclerView.NO_POSITION) return;
-                if(month.isExist()){
+                if(image.isExist()){
                     mCtx.removePos(pos);
                 } else
                     mCtx.selectImage(pos);
