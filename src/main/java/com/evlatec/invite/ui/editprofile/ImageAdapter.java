@@ -20,16 +20,16 @@ public class ImageAdapter
         extends GestureAdapter<imageModel, GestureViewHolder> {
     private final Context mCtx;
     private final int mItemResId;
-    private ArrayList<String> ImageArr;
+    private ArrayList<String> mImageArr;
 
     /**
      * Keeps a reference to the list it is given rather than a copy, so later changes to that list
      * change getItemCount.
      */
-    public ImageAdapter(EditProfileActivity context, @LayoutRes int itemResId, ArrayList<String> mImageArr, ArrayList<Boolean> mCheckedArr) {
+    public ImageAdapter(EditProfileActivity context, @LayoutRes int itemResId, ArrayList<String> imageArr, ArrayList<Boolean> checkedArr) {
         this.mCtx = context;
         this.mItemResId = itemResId;
-        this.ImageArr = mImageArr;
+        this.mImageArr = imageArr;
      }
     @Override
     public GestureViewHolder onCreateViewHolder(ViewGroup parent,
@@ -53,7 +53,7 @@ public class ImageAdapter
     @Override
     public int getItemCount() {
         // Throws NullPointerException if the adapter was built with a null list.
-        return ImageArr.size();
+        return mImageArr.size();
     }
 
     @Override
