@@ -87,7 +87,7 @@ class EditProfileActivity : BaseActivity() {
      * This returns a new list holding the current imageModelList entries. Later changes to
      * imageModelList do not change the returned list.
      */
-    protected fun getMonths(): List<imageModel> {
+    protected fun getImages(): List<imageModel> {
         return object : ArrayList<imageModel>() {
             init {
                 addAll(imageModelList)
@@ -687,9 +687,9 @@ class EditProfileActivity : BaseActivity() {
         for (interest in interests) {
             val category = interest.category
 
-            for (tags in interest.tags.replace("[", "").replace("]", "").split(",")) {
-                println("tags=-===${tags}")
-                select.add(tags)
+            for (tag in interest.tags.replace("[", "").replace("]", "").split(",")) {
+                println("tags=-===${tag}")
+                select.add(tag)
             }
         }
 
@@ -747,10 +747,10 @@ class EditProfileActivity : BaseActivity() {
         is_image6 = false
         // Each entry of imageArr marks its slot as filled, whatever its value, including "".
         // Entries past index 5 are ignored.
-        imageArr.forEachIndexed { index, i ->
+        imageArr.forEachIndexed { index, path ->
             when (index) {
                 0 -> {
-                    Glide.with(this).load(i)
+                    Glide.with(this).load(path)
                         .apply(RequestOptions().override(500, 500).centerCrop())
                         .into(image_1_edit)
 
@@ -761,7 +761,7 @@ class EditProfileActivity : BaseActivity() {
                 }
 
                 1 -> {
-                    Glide.with(this).load(i)
+                    Glide.with(this).load(path)
                         .apply(RequestOptions().override(500, 500).centerCrop())
                         .into(image_2_edit)
 
@@ -771,7 +771,7 @@ class EditProfileActivity : BaseActivity() {
 
                 }
                 2 -> {
-                    Glide.with(this).load(i)
+                    Glide.with(this).load(path)
                         .apply(RequestOptions().override(500, 500).centerCrop())
                         .into(image_3_edit)
 
@@ -781,7 +781,7 @@ class EditProfileActivity : BaseActivity() {
 
                 }
                 3 -> {
-                    Glide.with(this).load(i)
+                    Glide.with(this).load(path)
                         .apply(RequestOptions().override(500, 500).centerCrop())
                         .into(image_4_edit)
                     img_add_4_edit.setImageResource(R.mipmap.cross)
@@ -790,7 +790,7 @@ class EditProfileActivity : BaseActivity() {
 
                 }
                 4 -> {
-                    Glide.with(this).load(i)
+                    Glide.with(this).load(path)
                         .apply(RequestOptions().override(500, 500).centerCrop())
                         .into(image_5_edit)
 
@@ -800,7 +800,7 @@ class EditProfileActivity : BaseActivity() {
 
                 }
                 5 -> {
-                    Glide.with(this).load(i)
+                    Glide.with(this).load(path)
                         .apply(RequestOptions().override(500, 500).centerCrop())
                         .into(image_6_edit)
                     img_add_6_edit.setImageResource(R.mipmap.cross)
