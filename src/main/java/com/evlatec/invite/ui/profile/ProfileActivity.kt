@@ -161,11 +161,11 @@ class ProfileActivity : BaseActivity() {
         // The slide animation must be set on the window attributes before show is called to take
         // effect.
         dialog!!.getWindow()!!.getAttributes().windowAnimations = R.style.DialogAnimation
-        var popupLogout = LayoutInflater.from(this@ProfileActivity).inflate(R.layout.dialog_logout, null)
-        dialog!!.setContentView(popupLogout)
+        var logoutView = LayoutInflater.from(this@ProfileActivity).inflate(R.layout.dialog_logout, null)
+        dialog!!.setContentView(logoutView)
         dialog!!.show()
 
-        popupLogout.findViewById<RegularTextview>(R.id.txt_logout).setOnClickListener {
+        logoutView.findViewById<RegularTextview>(R.id.txt_logout).setOnClickListener {
             // The stored user id is read here before the next line blanks it; swapping these two
             // lines would send an empty id to the logout call.
             viewModel.logoutApi(sessionManager.mSharedPreferences.getString(sessionManager.userId, "")!!)
@@ -180,7 +180,7 @@ class ProfileActivity : BaseActivity() {
             dialog!!.dismiss()
         }
         // Cancel only closes the dialog; the session and language are left untouched.
-        popupLogout.findViewById<RegularTextview>(R.id.txt_cancel).setOnClickListener {
+        logoutView.findViewById<RegularTextview>(R.id.txt_cancel).setOnClickListener {
             dialog!!.dismiss()
         }
         dialog!!.setOnDismissListener {}

@@ -357,7 +357,7 @@ class UserProfileActivity : BaseActivity() {
 
     // Opens a title-less dialog at the bottom of the screen. It has a transparent background,
     // wraps its content and uses DialogAnimation.
-    private fun popupRejectConfirmation(is_approved: String) {
+    private fun popupRejectConfirmation(requestId: String) {
         var popupDialog = Dialog(this, R.style.Theme_Dialog)
         popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         popupDialog.window!!.setLayout(

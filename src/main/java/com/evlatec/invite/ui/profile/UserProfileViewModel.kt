@@ -229,8 +229,8 @@ class UserProfileViewModel(
     /**
      * Overload for FCMNotificationModel responses. It only logs and does not hide progress.
      */
-    private fun onResponse(statusModel: FCMNotificationModel) {
-        Log.e("Success", Gson().toJson(statusModel))
+    private fun onResponse(notificationResponse: FCMNotificationModel) {
+        Log.e("Success", Gson().toJson(notificationResponse))
     }
 
     fun confirmDateApi(user_id: String, id: String, status: String, body: HashMap<String, Any?>) {
