@@ -189,7 +189,6 @@ class EditProfileActivity : BaseActivity() {
 
                 } else {
                     if (it.status == 1) {
-                        var bundle = Bundle()
                     } else {
                         showToast(this@EditProfileActivity, it.message)
                     }
@@ -685,7 +684,6 @@ class EditProfileActivity : BaseActivity() {
         var select = ArrayList<String>()
 
         for (interest in interests) {
-            val category = interest.category
 
             for (tag in interest.tags.replace("[", "").replace("]", "").split(",")) {
                 println("tags=-===${tag}")

@@ -81,8 +81,6 @@ class ProfileActivity : BaseActivity() {
             }
             if (responseGetMyProfile.status == 1) {
 
-                val bundle = Bundle()
-
             } else {
                 showToast(this, responseGetMyProfile.message)
             }

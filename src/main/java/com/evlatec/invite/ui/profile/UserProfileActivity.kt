@@ -367,9 +367,7 @@ class UserProfileActivity : BaseActivity() {
         popupDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupDialog.window!!.setGravity(Gravity.BOTTOM)
 
-        val window = popupDialog.window
-
-        window!!.attributes.windowAnimations = R.style.DialogAnimation
+        popupDialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
 
         val view = LayoutInflater.from(this)
             .inflate(R.layout.dialog_confirmation_date, null)
