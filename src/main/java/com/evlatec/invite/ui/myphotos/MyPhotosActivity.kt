@@ -53,7 +53,6 @@ class MyPhotosActivity : BaseActivity() {
     val data = ArrayList<String>()
 
     protected var mGestureManager: GestureManager? = null
-        get() = field
 
     lateinit var imageDragAdapter: PhotosMonthsAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
