@@ -34,12 +34,12 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         var message = remoteMessage.data["body"]
         var title = remoteMessage.data["title"]
-        var recipient_id = ""
+        var senderId = ""
         var dateId = ""
         // containsKey is checked first so that the !! below cannot throw on a missing key. An
         // absent user_id or date_id is passed on as "" rather than null.
         if (remoteMessage.data.containsKey("user_id")) {
-            recipient_id = remoteMessage.data["user_id"]!!
+            senderId = remoteMessage.data["user_id"]!!
         }
         if (remoteMessage.data.containsKey("date_id")) {
             dateId = remoteMessage.data["date_id"]!!
@@ -66,9 +66,9 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         // "notification" broadcast. Only the "rating" branch above can still act on it.
         if (message != null) {
 
-            sendNotificationMain(recipient_id, message, title, this, notification_type,remoteMessage)
+            sendNotificationMain(senderId, message, title, this, notification_type,remoteMessage)
             var intent = Intent("notification")
-            intent.putExtra("user_id", recipient_id)
+            intent.putExtra("user_id", senderId)
             intent.putExtra("message", message)
             intent.putExtra("title", title)
             intent.putExtra("notification_type", notification_type)
@@ -187,9 +187,9 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
         var message = remoteMessage.data["body"]
         var title = remoteMessage.data["title"]
-        var recipient_id = ""
+        var senderId = ""
         if (remoteMessage.data.containsKey("user_id")) {
-            recipient_id = remoteMessage.data["user_id"]!!
+            senderId = remoteMessage.data["user_id"]!!
         }
 
         // A missing notification_type opens HomeActivity, as in the other overload.
@@ -198,7 +198,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             if (notification_type.equals("chat")) {
 
                 intent1 = Intent(this, ChatActivity::class.java)
-                intent1.putExtra("user_id", recipient_id)
+                intent1.putExtra("user_id", senderId)
             } else if (notification_type.equals("rating")) {
 
                 intent1 = Intent(this, HomeActivity::class.java)
