@@ -183,7 +183,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
         NotificationUtils(applicationContext)
         val pendingIntent: PendingIntent
-        var intent1 = Intent()
+        var intent = Intent()
 
         var message = remoteMessage.data["body"]
         var title = remoteMessage.data["title"]
@@ -197,25 +197,25 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
             if (notification_type.equals("chat")) {
 
-                intent1 = Intent(this, ChatActivity::class.java)
-                intent1.putExtra("user_id", senderId)
+                intent = Intent(this, ChatActivity::class.java)
+                intent.putExtra("user_id", senderId)
             } else if (notification_type.equals("rating")) {
 
-                intent1 = Intent(this, HomeActivity::class.java)
-                intent1.putExtra("restaurant_id", remoteMessage.data["restaurant_id"])
-                intent1.putExtra("date_id", remoteMessage.data["date_id"])
-                intent1.putExtra("restaurants_name", remoteMessage.data["restaurants_name"])
+                intent = Intent(this, HomeActivity::class.java)
+                intent.putExtra("restaurant_id", remoteMessage.data["restaurant_id"])
+                intent.putExtra("date_id", remoteMessage.data["date_id"])
+                intent.putExtra("restaurants_name", remoteMessage.data["restaurants_name"])
             } else {
                 if (notification_type.equals("requests"))
-                    intent1 = Intent(this, MyDatePlansActivity::class.java)
+                    intent = Intent(this, MyDatePlansActivity::class.java)
                 else if (notification_type?.contains("match") == true || notification_type?.contains("cancellation") == true) {
-                    intent1 = Intent(this, MyDatePlansActivity::class.java)
+                    intent = Intent(this, MyDatePlansActivity::class.java)
                 } else
-                    intent1 = Intent(this, HomeActivity::class.java)
+                    intent = Intent(this, HomeActivity::class.java)
 
         }
 
-        pendingIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
+        pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
         val channelId: String
         channelId = PRIMARY_CHANNEL
 
