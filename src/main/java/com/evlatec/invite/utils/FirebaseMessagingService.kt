@@ -131,9 +131,9 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             // Creating a channel that already exists with the same ID does not reset settings the
             // user changed. Repeating this on every message only refreshes the channel name.
             manager.createNotificationChannel(mChannel)
-            val bigContentStr = NotificationCompat.BigTextStyle()
+            val bigTextStyle = NotificationCompat.BigTextStyle()
 
-            bigContentStr.setBigContentTitle(title)
+            bigTextStyle.setBigContentTitle(title)
 
             // The title from the data payload appears only as the BigTextStyle title. The
             // collapsed title is always the app name.
@@ -142,7 +142,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     .setContentText(messageBody)
                     .setSmallIcon(R.mipmap.notification_icon)
                     .setAutoCancel(true)
-                    .setStyle(bigContentStr)
+                    .setStyle(bigTextStyle)
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent)
             // Timestamp.toString() gives "yyyy-mm-dd hh:mm:ss.fffffffff", and
@@ -153,8 +153,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             // ID 0 is fixed, so only one notification from this service is shown at a time.
             notificationManager.notify(0 /* ID of notification */, mBuilder.setWhen(timeMilliSec).setGroup(getString(R.string.chanel_data)).build())
         } else {
-            val bigContentStr = NotificationCompat.BigTextStyle()
-            bigContentStr.setBigContentTitle(title)
+            val bigTextStyle = NotificationCompat.BigTextStyle()
+            bigTextStyle.setBigContentTitle(title)
 
 
             val notificationBuilder = NotificationCompat.Builder(context)
@@ -162,7 +162,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     .setContentTitle(resources.getString(R.string.app_name))
                     .setContentText(messageBody)
                     .setAutoCancel(true)
-                    .setStyle(bigContentStr)
+                    .setStyle(bigTextStyle)
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -229,9 +229,9 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE)
             manager.createNotificationChannel(mChannel)
 
-            val bigContentStr = NotificationCompat.BigTextStyle()
+            val bigTextStyle = NotificationCompat.BigTextStyle()
 
-            bigContentStr.setBigContentTitle(title)
+            bigTextStyle.setBigContentTitle(title)
 
             // The second setContentTitle overrides the first, so the collapsed title is the
             // payload title here. A null title leaves the notification without one.
@@ -241,21 +241,21 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     .setContentTitle(title)
                     .setSmallIcon(R.mipmap.notification_icon)
                     .setAutoCancel(true)
-                    .setStyle(bigContentStr)
+                    .setStyle(bigTextStyle)
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent)
             var timeMilliSec = getTimeMilliSec(Timestamp(System.currentTimeMillis()).toString())
             notificationManager.notify(0 /* ID of notification */, mBuilder.setWhen(timeMilliSec).setGroup(getString(R.string.chanel_data)).build())
         } else {
-            val bigContentStr = NotificationCompat.BigTextStyle()
-            bigContentStr.setBigContentTitle(title)
+            val bigTextStyle = NotificationCompat.BigTextStyle()
+            bigTextStyle.setBigContentTitle(title)
 
             val notificationBuilder = NotificationCompat.Builder(this)
                     .setSmallIcon(getNotificationIcon())
                     .setContentTitle(resources.getString(R.string.app_name))
                     .setContentText(message)
                     .setAutoCancel(true)
-                    .setStyle(bigContentStr)
+                    .setStyle(bigTextStyle)
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
