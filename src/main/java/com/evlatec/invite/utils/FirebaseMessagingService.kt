@@ -82,7 +82,6 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
         NotificationUtils(applicationContext)
         val pendingIntent: PendingIntent
-        val channelId: String
         var intent = Intent()
 
         // String?.equals is null-safe, so a missing notification_type fails every equals and
@@ -116,7 +115,6 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         // previous one; FLAG_UPDATE_CURRENT gives its tap the new extras. FLAG_ONE_SHOT lets the
         // PendingIntent be sent only once.
         pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
-        channelId = PRIMARY_CHANNEL
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -137,7 +135,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
             // The title from the data payload appears only as the BigTextStyle title. The
             // collapsed title is always the app name.
-            val mBuilder = NotificationCompat.Builder(context, channelId)
+            val mBuilder = NotificationCompat.Builder(context, PRIMARY_CHANNEL)
                     .setContentTitle(resources.getString(R.string.app_name))
                     .setContentText(messageBody)
                     .setSmallIcon(R.mipmap.notification_icon)
@@ -216,8 +214,6 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         }
 
         pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
-        val channelId: String
-        channelId = PRIMARY_CHANNEL
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -235,7 +231,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
             // The second setContentTitle overrides the first, so the collapsed title is the
             // payload title here. A null title leaves the notification without one.
-            val mBuilder = NotificationCompat.Builder(this, channelId)
+            val mBuilder = NotificationCompat.Builder(this, PRIMARY_CHANNEL)
                     .setContentTitle(resources.getString(R.string.app_name))
                     .setContentText(message)
                     .setContentTitle(title)
