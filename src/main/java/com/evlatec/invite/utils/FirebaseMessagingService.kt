@@ -123,19 +123,19 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val importance = NotificationManager.IMPORTANCE_DEFAULT
-            val mChannel = NotificationChannel(PRIMARY_CHANNEL, getString(R.string.chanel_data), importance)
-            mChannel.setLightColor(Color.GREEN)
-            mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE)
+            val channel = NotificationChannel(PRIMARY_CHANNEL, getString(R.string.chanel_data), importance)
+            channel.setLightColor(Color.GREEN)
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE)
             // Creating a channel that already exists with the same ID does not reset settings the
             // user changed. Repeating this on every message only refreshes the channel name.
-            manager.createNotificationChannel(mChannel)
+            manager.createNotificationChannel(channel)
             val bigTextStyle = NotificationCompat.BigTextStyle()
 
             bigTextStyle.setBigContentTitle(title)
 
             // The title from the data payload appears only as the BigTextStyle title. The
             // collapsed title is always the app name.
-            val mBuilder = NotificationCompat.Builder(context, PRIMARY_CHANNEL)
+            val notificationBuilder = NotificationCompat.Builder(context, PRIMARY_CHANNEL)
                     .setContentTitle(resources.getString(R.string.app_name))
                     .setContentText(messageBody)
                     .setSmallIcon(R.mipmap.notification_icon)
@@ -149,7 +149,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             // 12:30:45.000.
             var timeMilliSec = getTimeMilliSec(Timestamp(System.currentTimeMillis()).toString())
             // ID 0 is fixed, so only one notification from this service is shown at a time.
-            notificationManager.notify(0 /* ID of notification */, mBuilder.setWhen(timeMilliSec).setGroup(getString(R.string.chanel_data)).build())
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.setWhen(timeMilliSec).setGroup(getString(R.string.chanel_data)).build())
         } else {
             val bigTextStyle = NotificationCompat.BigTextStyle()
             bigTextStyle.setBigContentTitle(title)
@@ -220,10 +220,10 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val importance = NotificationManager.IMPORTANCE_DEFAULT
-            val mChannel = NotificationChannel(PRIMARY_CHANNEL, getString(R.string.chanel_data), importance)
-            mChannel.setLightColor(Color.GREEN)
-            mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE)
-            manager.createNotificationChannel(mChannel)
+            val channel = NotificationChannel(PRIMARY_CHANNEL, getString(R.string.chanel_data), importance)
+            channel.setLightColor(Color.GREEN)
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE)
+            manager.createNotificationChannel(channel)
 
             val bigTextStyle = NotificationCompat.BigTextStyle()
 
@@ -231,7 +231,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
             // The second setContentTitle overrides the first, so the collapsed title is the
             // payload title here. A null title leaves the notification without one.
-            val mBuilder = NotificationCompat.Builder(this, PRIMARY_CHANNEL)
+            val notificationBuilder = NotificationCompat.Builder(this, PRIMARY_CHANNEL)
                     .setContentTitle(resources.getString(R.string.app_name))
                     .setContentText(message)
                     .setContentTitle(title)
@@ -241,7 +241,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent)
             var timeMilliSec = getTimeMilliSec(Timestamp(System.currentTimeMillis()).toString())
-            notificationManager.notify(0 /* ID of notification */, mBuilder.setWhen(timeMilliSec).setGroup(getString(R.string.chanel_data)).build())
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.setWhen(timeMilliSec).setGroup(getString(R.string.chanel_data)).build())
         } else {
             val bigTextStyle = NotificationCompat.BigTextStyle()
             bigTextStyle.setBigContentTitle(title)
