@@ -158,16 +158,16 @@ public class EasyAES
     /**
      * Decrypts a Base64-encoded string with the built-in key and IV.
      *
-     * @param originalString Ciphertext to decrypt
+     * @param ciphertext Ciphertext to decrypt
      * @return Original String, or null if decryption fails
      */
-    public static String decryptString(String originalString)
+    public static String decryptString(String ciphertext)
     {
         String result = null;
         try
         {
             EasyAES easy = new EasyAES("YOUR_AES_KEY", 128, "YOUR_AES_IV");
-            result = easy.decrypt(originalString);
+            result = easy.decrypt(ciphertext);
         }
         catch (Exception e)
         {
