@@ -244,7 +244,7 @@ interface RequestInterface {
         "Authorization: key=YOUR_FCM_SERVER_KEY"
     )
     @POST
-    fun sendFcmNotification(@Url url: String, @Body do_json: HashMap<String, Any>): Observable<FCMNotificationModel>
+    fun sendFcmNotification(@Url url: String, @Body body: HashMap<String, Any>): Observable<FCMNotificationModel>
 
     @DELETE("delete")
     fun delete_account(@Query("user_id") userId: String): Observable<StatusModel>
