@@ -63,47 +63,47 @@ interface RequestInterface {
 
     @FormUrlEncoded
     @POST("add-interest")
-    fun add_interest(@Field("user_id") user_id: String, @Field("category[0]") hash_tags_1: String, @Field("tags[0]") category1: String,
+    fun add_interest(@Field("user_id") user_id: String, @Field("category[0]") category1: String, @Field("tags[0]") tag1: String,
                      @Field("step") step: String): Observable<StatusModel>
 
     @FormUrlEncoded
     @POST("add-interest")
-    fun add_interest(@Field("user_id") user_id: String, @Field("category[0]") hash_tags_1: String, @Field("tags[0]") category1: String,
-                     @Field("category[1]") hash_tags_2: String, @Field("tags[1]") category2: String,
+    fun add_interest(@Field("user_id") user_id: String, @Field("category[0]") category1: String, @Field("tags[0]") tag1: String,
+                     @Field("category[1]") category2: String, @Field("tags[1]") tag2: String,
                      @Field("step") step: String): Observable<StatusModel>
 
     @FormUrlEncoded
     @POST("add-interest")
-    fun add_interest(@Field("user_id") user_id: String, @Field("category[0]") hash_tags_1: String, @Field("tags[0]") category1: String,
-                     @Field("category[1]") hash_tags_2: String, @Field("tags[1]") category2: String,
-                     @Field("category[2]") hash_tags_3: String, @Field("tags[2]") category3: String,
+    fun add_interest(@Field("user_id") user_id: String, @Field("category[0]") category1: String, @Field("tags[0]") tag1: String,
+                     @Field("category[1]") category2: String, @Field("tags[1]") tag2: String,
+                     @Field("category[2]") category3: String, @Field("tags[2]") tag3: String,
                      @Field("step") step: String): Observable<StatusModel>
 
     @FormUrlEncoded
     @POST("add-interest")
-    fun add_interest(@Field("user_id") user_id: String, @Field("category[0]") hash_tags_1: String, @Field("tags[0]") category1: String,
-                     @Field("category[1]") hash_tags_2: String, @Field("tags[1]") category2: String,
-                     @Field("category[2]") hash_tags_3: String, @Field("tags[2]") category3: String,
-                     @Field("category[3]") hash_tags_4: String, @Field("tags[3]") category4: String,
+    fun add_interest(@Field("user_id") user_id: String, @Field("category[0]") category1: String, @Field("tags[0]") tag1: String,
+                     @Field("category[1]") category2: String, @Field("tags[1]") tag2: String,
+                     @Field("category[2]") category3: String, @Field("tags[2]") tag3: String,
+                     @Field("category[3]") category4: String, @Field("tags[3]") tag4: String,
                      @Field("step") step: String): Observable<StatusModel>
 
     @FormUrlEncoded
     @POST("add-interest")
-    fun add_interest(@Field("user_id") user_id: String, @Field("category[0]") hash_tags_1: String, @Field("tags[0]") category1: String,
-                     @Field("category[1]") hash_tags_2: String, @Field("tags[1]") category2: String,
-                     @Field("category[2]") hash_tags_3: String, @Field("tags[2]") category3: String,
-                     @Field("category[3]") hash_tags_4: String, @Field("tags[3]") category4: String,
-                     @Field("category[4]") hash_tags_5: String, @Field("tags[4]") category5: String,
+    fun add_interest(@Field("user_id") user_id: String, @Field("category[0]") category1: String, @Field("tags[0]") tag1: String,
+                     @Field("category[1]") category2: String, @Field("tags[1]") tag2: String,
+                     @Field("category[2]") category3: String, @Field("tags[2]") tag3: String,
+                     @Field("category[3]") category4: String, @Field("tags[3]") tag4: String,
+                     @Field("category[4]") category5: String, @Field("tags[4]") tag5: String,
                      @Field("step") step: String): Observable<StatusModel>
 
     @FormUrlEncoded
     @POST("add-interest")
-    fun add_interest(@Field("user_id") user_id: String, @Field("category[0]") hash_tags_1: String, @Field("tags[0]") category1: String,
-                     @Field("category[1]") hash_tags_2: String, @Field("tags[1]") category2: String,
-                     @Field("category[2]") hash_tags_3: String, @Field("tags[2]") category3: String,
-                     @Field("category[3]") hash_tags_4: String, @Field("tags[3]") category4: String,
-                     @Field("category[4]") hash_tags_5: String, @Field("tags[4]") category5: String,
-                     @Field("category[5]") hash_tags_6: String, @Field("tags[5]") category6: String,
+    fun add_interest(@Field("user_id") user_id: String, @Field("category[0]") category1: String, @Field("tags[0]") tag1: String,
+                     @Field("category[1]") category2: String, @Field("tags[1]") tag2: String,
+                     @Field("category[2]") category3: String, @Field("tags[2]") tag3: String,
+                     @Field("category[3]") category4: String, @Field("tags[3]") tag4: String,
+                     @Field("category[4]") category5: String, @Field("tags[4]") tag5: String,
+                     @Field("category[5]") category6: String, @Field("tags[5]") tag6: String,
                      @Field("step") step: String): Observable<StatusModel>
 
     @Multipart
@@ -139,7 +139,7 @@ interface RequestInterface {
 
     @FormUrlEncoded
     @POST("edit-profile")
-    fun editProfile(@Field("user_id") social_id: String, @Field("nationality") nationality: String
+    fun editProfile(@Field("user_id") user_id: String, @Field("nationality") nationality: String
                     , @Field("ethnicity") ethnicity: String
                     , @Field("religion") religion: String
                     , @Field("education") education: String
