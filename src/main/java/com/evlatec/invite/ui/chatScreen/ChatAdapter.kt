@@ -52,14 +52,7 @@ class ChatAdapter(var context: Context, var chatlist: ArrayList<DemoChatModel>) 
             holder.txt_time_me.text = ""
             if (chatlist.get(position).timeStamp != null && !chatlist.get(position).timeStamp.equals("") && !chatlist.get(position).timeStamp.equals("null")) {
 
-                try {
-                    val sentAt = format.parse(chatlist[position].timeStamp)
-                    println("date1==== $now")
-                    println("date2==== $sentAt")
-                    holder.txt_time_me.text = printDifference(sentAt, now)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
+                showTimeSince(holder.txt_time_me, chatlist[position].timeStamp, format, now)
             }
             // Both cards are set on every bind because a recycled holder may still show the other
             // layout.
@@ -77,15 +70,7 @@ class ChatAdapter(var context: Context, var chatlist: ArrayList<DemoChatModel>) 
             // A timestamp that fails to parse is caught and its stack trace printed, and the time
             // view is left empty.
             holder.txt_time.text = ""
-            try {
-
-                val sentAt = format.parse(chatlist[position].timeStamp)
-               println("date1==== $now")
-                println("date2==== $sentAt")
-                holder.txt_time.text = printDifference(sentAt, now)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+            showTimeSince(holder.txt_time, chatlist[position].timeStamp, format, now)
 
             holder.card_view_other.visibility = View.VISIBLE
             holder.card_view_me.visibility = View.GONE
@@ -106,6 +91,19 @@ class ChatAdapter(var context: Context, var chatlist: ArrayList<DemoChatModel>) 
      * 2 minutes and 5 seconds, so it returns "1 hours ago". If startDate is later than endDate,
      * every part is zero or negative, and the result is " 0 sec ago ".
      */
+    // Shows the time from timeStamp to now in view; a timestamp that fails to parse is caught and
+    // its stack trace printed, leaving the view as it was.
+    private fun showTimeSince(view: TextView, timeStamp: String?, format: SimpleDateFormat, now: Date) {
+        try {
+            val sentAt = format.parse(timeStamp)
+            println("date1==== $now")
+            println("date2==== $sentAt")
+            view.text = printDifference(sentAt, now)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     fun printDifference(startDate: Date, endDate: Date): String {
         //milliseconds
         var different = endDate.time - startDate.time
