@@ -1,7 +1,7 @@
 package com.evlatec.invite.ui.aboutme
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.os.Bundle
 import android.util.Log
 
@@ -15,17 +15,15 @@ import com.evlatec.invite.utils.hashTagList
 import com.evlatec.invite.utils.religionList
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the activity for its whole life and calls its progress methods and requestInterface from
  * every request and callback.
  */
-class AboutMeViewModel(var aboutMeActivity: AboutMeActivity):ViewModel() {
+class AboutMeViewModel(var aboutMeActivity: AboutMeActivity):BaseViewModel() {
 
     var response= MutableLiveData<RegisterModel>()
-    private val disposables = CompositeDisposable()
 
     fun registerApi(bundle:Bundle){
 
@@ -180,9 +178,5 @@ class AboutMeViewModel(var aboutMeActivity: AboutMeActivity):ViewModel() {
             hashTagList.clear()
             hashTagList.addAll(statusHashTagModel.data)
         }
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }

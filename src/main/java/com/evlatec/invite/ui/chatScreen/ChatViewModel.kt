@@ -9,7 +9,7 @@
 package com.evlatec.invite.ui.chatScreen
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.os.Bundle
 import android.util.Log
 import com.google.gson.Gson
@@ -19,7 +19,6 @@ import com.evlatec.invite.utils.StatusModel
 import com.evlatec.invite.utils.FCM_SEND_URL
 import com.evlatec.invite.utils.showToast
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MultipartBody
 import java.util.HashMap
@@ -28,7 +27,7 @@ class ChatViewModel(
     var activity: ChatActivity,
     var bundle: Bundle
 ) :
-    ViewModel() {
+    BaseViewModel() {
 
     private var multipartBody: MultipartBody.Part? = null
     /**
@@ -43,11 +42,8 @@ class ChatViewModel(
      */
     var responseProfile: MutableLiveData<StatusModel> =
         MutableLiveData<StatusModel>()
-    /**
-     * The profile load, dropped when the screen closes; a push or chat status already sent is let
-     * finish.
-     */
-    private val disposables = CompositeDisposable()
+    // Only the profile load goes into disposables, dropped when the screen closes; a push or chat
+    // status already sent is let finish.
 
     /**
      * The map is sent unchanged as the request body to the FCM send endpoint.
@@ -145,9 +141,5 @@ class ChatViewModel(
                 onError(it)
             }
         )
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }

@@ -7,7 +7,7 @@
 package com.evlatec.invite.ui.createdate
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.os.Bundle
 import android.util.Log
 import com.google.gson.Gson
@@ -15,15 +15,13 @@ import com.evlatec.invite.data.remote.RequestInterface
 import com.evlatec.invite.utils.StatusModel
 import com.evlatec.invite.utils.showToast
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class CreateDateViewModel(var activity: CreateDateActivity) : ViewModel() {
+class CreateDateViewModel(var activity: CreateDateActivity) : BaseViewModel() {
 
 
     var responseCreateDate = MutableLiveData<StatusModel?>()
 
-    private val disposables = CompositeDisposable()
 
     fun createDateApi(requestInterface: RequestInterface, bundle: Bundle) {
         // Bundle keys that are absent reach the request as null arguments, so the caller must put
@@ -54,10 +52,6 @@ class CreateDateViewModel(var activity: CreateDateActivity) : ViewModel() {
         // Null lets observers tell a failed call apart from a reply whose status is not 1.
         responseCreateDate.value = null
 
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 
 }

@@ -10,7 +10,7 @@
 package com.evlatec.invite.ui.home
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -25,7 +25,6 @@ import com.evlatec.invite.utils.StatusModel
 import com.evlatec.invite.utils.showToast
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import okhttp3.MediaType
@@ -35,7 +34,7 @@ import okhttp3.RequestBody
 class HomeViewModel(var activity:HomeActivity,
                     var bundle:Bundle,
                     var imageUri:Uri
-) : ViewModel() {
+) : BaseViewModel() {
 
     /**
      * Receives StatusModel results from both the image upload and acceptRejectDateApi, so
@@ -44,7 +43,6 @@ class HomeViewModel(var activity:HomeActivity,
     var responseSaveImage= MutableLiveData<StatusModel>()
     lateinit private var multipartBody:MultipartBody.Part
     var responseAddProfile= MutableLiveData<StatusModel>()
-    private val disposables = CompositeDisposable()
 
 
     fun getUserdatesApi(bundle: Bundle){
@@ -172,9 +170,5 @@ class HomeViewModel(var activity:HomeActivity,
             .observeOn(AndroidSchedulers.mainThread())
 
         disposables.add(observable.subscribe(this::onResponse, this::onError))
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }

@@ -1,27 +1,25 @@
 package com.evlatec.invite.ui.login
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.util.Log
 import com.google.gson.Gson
 import com.evlatec.invite.ui.login.model.LoginModel
 import com.evlatec.invite.utils.ANDROID
 import com.evlatec.invite.utils.notification_token
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class LoginViewModel(
         private val activity: LoginActivity,
         private val social_id:String
-) : ViewModel() {
+) : BaseViewModel() {
 
     /**
      * Result of the single login request, set on the main thread; nothing is posted when the
      * request fails.
      */
     var loginResponse = MutableLiveData<LoginModel>()
-    private val disposables = CompositeDisposable()
 
     init {
         // The request starts as soon as the factory builds this model, so each new instance sends
@@ -47,9 +45,5 @@ class LoginViewModel(
     private fun onError(error: Throwable) {
         activity.hideProgress()
         error.printStackTrace()
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }

@@ -1,23 +1,21 @@
 package com.evlatec.invite.ui.login
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.util.Log
 import com.google.gson.Gson
 import com.evlatec.invite.ui.login.model.SliderModel
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class SliderViewModel(
         var activity: LoginActivity
-) : ViewModel() {
+) : BaseViewModel() {
 
     /**
      * Holds the slider response; on error it stays empty.
      */
     var sliderResponse = MutableLiveData<SliderModel>()
-    private val disposables = CompositeDisposable()
 
     init {
         // Fetches slider data the moment the model is created, showing the activity's progress
@@ -44,9 +42,5 @@ class SliderViewModel(
         // Failure only hides progress and prints the trace; observers never hear of it.
         activity.hideProgress()
         error.printStackTrace()
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }

@@ -6,7 +6,7 @@
 package com.evlatec.invite.ui.my_date_plans
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.os.Bundle
 import android.util.Log
 
@@ -15,17 +15,15 @@ import com.evlatec.invite.data.remote.RequestInterface
 import com.evlatec.invite.ui.home.model.UserDatesResponseModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class MyDateListViewModel : ViewModel() {
+class MyDateListViewModel : BaseViewModel() {
 
 
     lateinit var activity: MyDateListActivity
 
     var responseDateList = MutableLiveData<UserDatesResponseModel>()
 
-    private val disposables = CompositeDisposable()
 
     init {
 
@@ -61,9 +59,5 @@ class MyDateListViewModel : ViewModel() {
 
             responseDateList.value = statusModel
         }
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }

@@ -1,7 +1,7 @@
 package com.evlatec.invite.ui.my_date_plans
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.os.Bundle
 import android.util.Log
 
@@ -10,20 +10,18 @@ import com.evlatec.invite.data.remote.RequestInterface
 import com.evlatec.invite.ui.my_date_plans.model.MyDatesModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the latest dates response for the screen to observe; a null value signals that the request
  * failed.
  */
-class MyDatePlansViewModel : ViewModel() {
+class MyDatePlansViewModel : BaseViewModel() {
 
     lateinit var activity: MyDatePlansActivity
 
     var responseDateList: MutableLiveData<MyDatesModel> = MutableLiveData()
 
-    private val disposables = CompositeDisposable()
 
 
     /**
@@ -53,10 +51,6 @@ class MyDatePlansViewModel : ViewModel() {
         // Observers must handle null, since errors post null instead of a model.
         responseDateList.value = null
 
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 
 }

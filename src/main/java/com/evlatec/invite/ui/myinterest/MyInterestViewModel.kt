@@ -1,7 +1,7 @@
 package com.evlatec.invite.ui.myinterest
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.os.Bundle
 import android.util.Log
 
@@ -13,17 +13,15 @@ import com.evlatec.invite.utils.StatusModel
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
  * The view model holds the activity directly and calls its UI methods from each callback; a
  * recreated activity points it at itself, and its requests are disposed when it is cleared.
  */
-class MyInterestViewModel(var activity: MyInterestActivity, var bundle: Bundle) : ViewModel() {
+class MyInterestViewModel(var activity: MyInterestActivity, var bundle: Bundle) : BaseViewModel() {
     var response = MutableLiveData<StatusModel>()
     var responseAddProfile = MutableLiveData<StatusModel>()
-    private val disposables = CompositeDisposable()
     /**
      * Only the size of list is used. Every value is read from the bundle parameter, which hides
      * the constructor's bundle. For a size n it needs user_id, step, and categoryK and tagK for
@@ -150,9 +148,5 @@ class MyInterestViewModel(var activity: MyInterestActivity, var bundle: Bundle) 
     private fun onError(error: Throwable) {
         activity.hideProgress()
         error.printStackTrace()
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }

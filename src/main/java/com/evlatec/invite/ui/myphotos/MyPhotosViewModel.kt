@@ -2,7 +2,7 @@ package com.evlatec.invite.ui.myphotos
 
 import android.annotation.SuppressLint
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -15,7 +15,6 @@ import com.evlatec.invite.utils.RegularEditTextview
 import com.evlatec.invite.utils.StatusModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -28,14 +27,13 @@ class MyPhotosViewModel(
         var activity: MyPhotosActivity,
         var  bundle: Bundle,
         var  imageUri: Uri
-): ViewModel(){
+): BaseViewModel(){
     private lateinit var multipartBody: MultipartBody.Part
     /**
      * Set on the main thread, since each subscription observes on AndroidSchedulers.mainThread().
      */
     var responseSaveImage = MutableLiveData<StatusModel>()
     var responseAddProfile = MutableLiveData<StatusModel>()
-    private val disposables = CompositeDisposable()
     /**
      * responseAddProfile starts as null so observers can tell that no profile has loaded yet.
      */
@@ -378,9 +376,5 @@ class MyPhotosViewModel(
                 .subscribe({ response-> this.onServerResponse(response)
                 }, { throwable -> this.onError(throwable) })
 
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }

@@ -1,7 +1,7 @@
 package com.evlatec.invite.ui.mypreference
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.os.Bundle
 import android.util.Log
 import android.widget.SeekBar
@@ -20,7 +20,6 @@ import com.evlatec.invite.utils.hashTagList
 import com.evlatec.invite.utils.religionList
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -28,14 +27,13 @@ import io.reactivex.schedulers.Schedulers
  * on the io scheduler and deliver results on the main thread, so the callbacks may touch views and
  * LiveData directly.
  */
-class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : ViewModel() {
+class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : BaseViewModel() {
     var activity: MyPreferenceActivity
     var bundle: Bundle
     var response: MutableLiveData<StatusModel> = MutableLiveData()
     var responseAddProfile: MutableLiveData<StatusModel> = MutableLiveData()
-    // The loads are disposed when the view model is cleared; the saves are not, as the screen
+    // The loads go into disposables, cleared with the view model; the saves do not, as the screen
     // closes right after sending them.
-    private val disposables = CompositeDisposable()
 
     /**
      * Sends the preference fields read from the given bundle, not the constructor's one. Keys
@@ -293,9 +291,5 @@ class MyPreferenceViewModel(activity: MyPreferenceActivity, bundle: Bundle) : Vi
             datePrefList.clear()
             datePrefList.addAll(statusModel.data)
         }
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }

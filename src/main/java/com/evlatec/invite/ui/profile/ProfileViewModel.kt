@@ -1,7 +1,7 @@
 package com.evlatec.invite.ui.profile
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -25,7 +25,6 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -42,12 +41,11 @@ class ProfileViewModel(
         var activity: ProfileActivity,
         var bundle: Bundle,
         var imageUri: Uri
-) : ViewModel() {
+) : BaseViewModel() {
 
     private lateinit var multipartBody: MultipartBody.Part
     var responseSaveImage = MutableLiveData<StatusModel>()
     var responseAddProfile = MutableLiveData<StatusModel>()
-    private val disposables = CompositeDisposable()
 
     /**
      * Loads the profile for the "user_id" in the bundle; the result fills responseAddProfile and
@@ -292,9 +290,5 @@ class ProfileViewModel(
                 user_id, "0"
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         observable.subscribe(this::onResponse, this::onError)
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }

@@ -10,7 +10,7 @@
 package com.evlatec.invite.ui.request
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -23,10 +23,9 @@ import com.evlatec.invite.utils.RegularTextview
 import com.evlatec.invite.utils.StatusModel
 import com.evlatec.invite.utils.FCM_SEND_URL
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class RequestsViewModel : ViewModel() {
+class RequestsViewModel : BaseViewModel() {
 
      /**
       * Holds the latest request list for the screen to observe; onError sets it back to null, so
@@ -39,11 +38,8 @@ class RequestsViewModel : ViewModel() {
      */
     lateinit var activity: RequestsActivity
     var notificationBody: HashMap<String,Any> = HashMap<String,Any>()
-    /**
-     * The list and chat-status loads, dropped when the screen closes. A cancel, withdraw or push is
-     * let finish, since the screen closes as soon as it sends one.
-     */
-    private val disposables = CompositeDisposable()
+    // Only the list and chat-status loads go into disposables, dropped when the screen closes. A
+    // cancel, withdraw or push is let finish, since the screen closes as soon as it sends one.
 
     init {
         // Setting null gives the LiveData a value, so an observer that attaches straight away
@@ -234,9 +230,5 @@ class RequestsViewModel : ViewModel() {
                 ::onResponseChat,
                 ::onError
             ))
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }

@@ -1,7 +1,7 @@
 package com.evlatec.invite.ui.sub_venue
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.os.Bundle
 import android.util.Log
 
@@ -9,17 +9,15 @@ import com.google.gson.Gson
 import com.evlatec.invite.ui.venue.model.SubVenueResponseModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
  * Built by SubVenueViewModelFactory; the fetch starts in init, so it runs once per ViewModel
  * instance rather than on every activity recreation.
  */
-class SubVenueViewModel(var activity: SubVenueActivity, var bundle: Bundle) : ViewModel() {
+class SubVenueViewModel(var activity: SubVenueActivity, var bundle: Bundle) : BaseViewModel() {
     var responseCategory = MutableLiveData<SubVenueResponseModel>()
 
-    private val disposables = CompositeDisposable()
 
     init {
         // Runs during construction, so activity and bundle must already be set, as they are as
@@ -50,10 +48,6 @@ class SubVenueViewModel(var activity: SubVenueActivity, var bundle: Bundle) : Vi
     private fun onError(error: Throwable) {
         activity.hideProgress()
         error.printStackTrace()
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 
 }

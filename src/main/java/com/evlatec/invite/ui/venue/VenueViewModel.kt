@@ -1,6 +1,6 @@
 package com.evlatec.invite.ui.venue
 
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -10,7 +10,6 @@ import com.evlatec.invite.ui.venue.model.VenueResponseModel
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class VenueViewModel(
@@ -18,10 +17,8 @@ class VenueViewModel(
     var bundle: Bundle,
     var imageUri: Uri
 
-) : ViewModel() {
+) : BaseViewModel() {
 
-    // Declared before init, which already subscribes.
-    private val disposables = CompositeDisposable()
 
     /**
      * The request fires once, whenever this view model is created.
@@ -75,10 +72,6 @@ class VenueViewModel(
 
         error.printStackTrace()
 
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 
 }

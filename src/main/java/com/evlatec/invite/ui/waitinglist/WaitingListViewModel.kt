@@ -1,7 +1,7 @@
 package com.evlatec.invite.ui.waitinglist
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import com.evlatec.invite.ui.base.BaseViewModel
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -15,17 +15,15 @@ import com.evlatec.invite.utils.showToast
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import okhttp3.MultipartBody
 
-class WaitingListViewModel(var activity: WaitingListActivity, var bundle: Bundle, var imageUri: Uri, var sessionManager: SessionManager) : ViewModel() {
+class WaitingListViewModel(var activity: WaitingListActivity, var bundle: Bundle, var imageUri: Uri, var sessionManager: SessionManager) : BaseViewModel() {
     var logoutResponse: MutableLiveData<StatusModel> =  MutableLiveData()
     var responseAddProfile: MutableLiveData<StatusModel> =  MutableLiveData()
     private lateinit var multipartBody: MultipartBody.Part
     var user_id = ""
-    private val disposables = CompositeDisposable()
 
 
 
@@ -91,9 +89,5 @@ class WaitingListViewModel(var activity: WaitingListActivity, var bundle: Bundle
                 showToast(activity,"oops! your account verification is Under Process")
             }
         }
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 }
